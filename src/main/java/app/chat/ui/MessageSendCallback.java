@@ -1,0 +1,46 @@
+package app.chat.ui;
+
+import app.chat.db.callback.InsertCallback;
+import app.chat.db.model.ChatMessage;
+
+import com.zenronor.module.chat.wx.ChatSpoofActivity;
+
+/**
+ * 消息发送回调
+ */
+public class MessageSendCallback implements InsertCallback {
+    public final ChatSpoofActivity activity;
+    public final ChatMessage message;
+    public final int position;
+
+    public MessageSendCallback(ChatSpoofActivity activity, ChatMessage message, int position) {
+        this.activity = activity;
+        this.message = message;
+        this.position = position;
+    }
+
+    @Override
+    public void onInserted(final int rowId) {
+        // Posting to the activity's handler keeps the list and view changes on that handler's
+        // thread.
+        activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // Adds the message only after the insert reports a row id, and the message keeps
+                // that id.
+                message.rowId = rowId;
+                activity.messages.add(position, message);
+                activity.adapter.a_4.a();
+                activity.recyclerView.c(activity.adapter.a() - 1);
+                activity.chatInput.setText("");
+            }
+        });
+    }
+
+    /**
+     * On failure nothing is added and the typed text stays in the input.
+     */
+    @Override
+    public void onFailure() {
+    }
+}

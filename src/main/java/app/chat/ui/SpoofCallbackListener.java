@@ -1,0 +1,17 @@
+package app.chat.ui;
+
+import com.zenronor.module.chat.wx.ChatSpoofActivity;
+
+/**
+ * 模仿回调监听器
+ */
+public class SpoofCallbackListener implements ChatMessageAdapter.MessageMenuListener {
+    /**
+     * Only holds the activity and adds no methods of its own.
+     */
+    public final ChatSpoofActivity activity;
+
+    public SpoofCallbackListener(ChatSpoofActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,224 @@
+package app.gallery;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenronor.app.R;
+import com.github.chrisbanes.photoview.PhotoView;
+
+import app.cache.callback.ListCallback;
+import app.db.CursorDispatcher;
+import app.db.DbManager;
+import app.db.DeleteTask;
+import app.db.ItemListCollector;
+import app.db.QueryTask;
+import app.thread.ThreadPoolManager;
+
+import g.l.a.a;
+import g.l.a.b;
+import g.l.a.c_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 全屏图像查看器
+ */
+public class ImageViewerDialog {
+
+    public Context context;
+
+    //ViewPager
+    public ViewPager viewPager;
+    public ImageView closeButton;
+    public ImageView saveButton;
+    //Show count
+    public TextView countView;
+    public TextView makeButton;
+    //Dlg控件
+    public Dialog dialog;
+
+    //数据
+    public List<String> urls;
+    public List<File> files;
+    public int initialPosition;
+    //当前的位置
+    public int currentPosition;
+
+    /**
+     * Only mode 0 builds pages in show, and loadImages always sets it to 0.
+     */
+    public byte mode;
+    public List<View> pageViews;
+    public ImagePagerAdapter pagerAdapter;
+    public ImageView collectButton;
+
+    /**
+     * Buttons are wired once here; pages are built later in show, so urls must be loaded before
+     * any button is tapped.
+     */
+    public ImageViewerDialog(final Context context) {
+
+        this.context = context;
+
+        RelativeLayout rootView = (RelativeLayout) LayoutInflater.from(context)
+                .inflate(R.layout.widget_dialog_scale_image, null);
+
+        closeButton = (ImageView) rootView.findViewById(R.id.widget_scale_image_close);
+        makeButton = (TextView) rootView.findViewById(R.id.widget_scale_image_make);
+        saveButton = (ImageView) rootView.findViewById(R.id.widget_scale_image_save);
+        collectButton = (ImageView) rootView.findViewById(R.id.widget_scale_image_collect);
+        countView = (TextView) rootView.findViewById(R.id.widget_scale_image_count);
+        viewPager = (ViewPager) rootView.findViewById(R.id.widget_scale_image_view_pager);
+        TextView bottomButton = (TextView) rootView.findViewById(R.id.widget_bottom_btn);
+
+        dialog = new Dialog(this.context, R.style.Widget_Dialog_Fullscreen);
+        dialog.setContentView(rootView);
+
+        // Saving runs only after both storage permissions are granted. It loads urls.get(0), so
+        // the first image is saved whichever page is shown.
+        saveButton.setOnClickListener(v -> {
+            c_2 options = new c_2(b.a(this.context));
+            g.l.a.j.g_2 request = new g.l.a.j.h_2(options.a)
+                    .a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+            a grantedAction = (a<List>) list -> g.b.a.b.b(this.context).a(urls.get(0))
+                    .a(new ViewerSaveTarget(ImageViewerDialog.this));
+            g.l.a.j.a permissionRequest = (g.l.a.j.a) request;
+            permissionRequest.c = grantedAction;
+            permissionRequest.d = ListResultHandler.INSTANCE;
+            permissionRequest.start();
+        });
+
+        closeButton.setOnClickListener(v -> dialog.dismiss());
+
+        // Same permission flow as save, but the save is given a callback and denial goes to
+        // ListResultNotifier.
+        makeButton.setOnClickListener(v -> {
+            c_2 options = new c_2(b.a(this.context));
+            g.l.a.j.g_2 request = new g.l.a.j.h_2(options.a)
+                    .a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+            a grantedAction = (a<List>) list -> g.b.a.b.b(this.context).a(urls.get(0))
+                    .a(new ViewerSaveWithCallbackTarget(ImageViewerDialog.this));
+            g.l.a.j.a permissionRequest = (g.l.a.j.a) request;
+            permissionRequest.c = grantedAction;
+            permissionRequest.d = ListResultNotifier.INSTANCE;
+            permissionRequest.start();
+        });
+
+        viewPager.a(new ViewerPageChangeListener(ImageViewerDialog.this));
+    }
+
+    /**
+     * Call loadImages first because urls must be non-null. Each call rebuilds the page list and
+     * adapter, and with a mode other than 0 no adapter is set.
+     */
+    public void show() {
+
+        dialog.show();
+
+        pageViews = new ArrayList<>();
+        pagerAdapter = new ImagePagerAdapter(pageViews, dialog);
+
+        if (mode == 0) {
+            for (final String url : urls) {
+                FrameLayout imageLayout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.widget_view_scale_image, null);
+                final PhotoView photoView = (PhotoView) imageLayout.findViewById(R.id.widget_scale_image_view);
+                // Tapping an image closes the viewer.
+                photoView.setOnClickListener(v -> dialog.dismiss());
+                pageViews.add(imageLayout);
+                g.b.a.s.a<g.b.a.s.h_2> options = new g.b.a.s.h_2();
+                options.b(R.mipmap.ic_no_image);
+                g.b.a.b.b(context).a(url).a(options).a(photoView);
+                // 查询是否已收藏, 结果记录在photoView的tag上
+                CursorDispatcher dispatcher = CursorDispatcher.getInstance();
+                ListCallback callback = new ListCallback() {
+                    @Override
+                    public void onListLoaded(List list) {
+
+                        // Any matching row counts as collected.
+                        photoView.setTag(list.size() > 0);
+                        collectButton.setImageResource(
+                                (Boolean) photoView.getTag() ? R.mipmap.ic_collected : R.mipmap.ic_collect);
+                    }
+                };
+                ArrayList items = new ArrayList<>();
+                DbManager dbManager = DbManager.getInstance();
+                String[] args = {url};
+                ItemListCollector collector = new ItemListCollector(dispatcher, items, callback);
+                ThreadPoolManager.getInstance().execute(
+                        new QueryTask(dbManager, "chat_face_package_collection", "id=?", args, null, collector));
+                collectButton.setOnClickListener(v -> {
+                    Boolean collected;
+                    //收藏或取消收藏
+                    if (!(Boolean) photoView.getTag()) {
+                        // Stored in seconds, so 1,700,000,000,123 ms becomes 1,700,000,000.
+                        long time = System.currentTimeMillis() / 1000L;
+                        ArrayList<ContentValues> valuesList = new ArrayList<>();
+                        ContentValues values = new ContentValues();
+                        values.put("id", url);
+                        values.put("update_time", Long.valueOf(time));
+                        valuesList.add(values);
+                        // Insert is called directly, while delete is queued on the thread pool.
+                        DbManager.getInstance().insert("chat_face_package_collection", valuesList);
+                        collected = true;
+                    } else {
+                        DbManager deleteManager = DbManager.getInstance();
+                        String[] idArgs = {url};
+                        ThreadPoolManager.getInstance().execute(
+                                new DeleteTask(deleteManager, "chat_face_package_collection", "id=?", idArgs));
+                        collected = false;
+                    }
+                    // The tag and icon change at once, without waiting for the database work to
+                    // finish.
+                    photoView.setTag(collected);
+                    collectButton.setImageResource(
+                            (Boolean) photoView.getTag() ? R.mipmap.ic_collected : R.mipmap.ic_collect);
+                });
+            }
+            // The adapter is set only after every page is added, so its count matches the URL
+            // list.
+            viewPager.setAdapter(pagerAdapter);
+        }
+        //定位到对应的位置
+        viewPager.setCurrentItem(initialPosition);
+    }
+
+    /**
+     * Copies the given URLs into the viewer's own list, so later changes to the caller's list have
+     * no effect; files is only emptied. The counter is set for the starting page, so position 2 of
+     * 5 shows "3/5".
+     */
+    public void loadImages(List<String> urls, int initialPosition) {
+
+        if (this.urls == null) {
+            this.urls = new ArrayList<>();
+        } else {
+            this.urls.clear();
+        }
+        for (String url : urls) {
+            this.urls.add(url);
+        }
+        this.mode = 0;
+
+        if (this.files == null) {
+            this.files = new ArrayList<>();
+        } else {
+            this.files.clear();
+        }
+        // currentPosition is not set here; it changes only when a page is selected.
+        this.initialPosition = initialPosition;
+
+        String position = initialPosition + 1 + "/" + this.urls.size();
+        this.countView.setText(position);
+    }
+}

@@ -1,0 +1,21 @@
+package app.gallery;
+
+import g.l.a.a;
+
+import java.util.List;
+
+/**
+ * Shared stateless callback that casts its argument to List and does nothing more.
+ */
+public final class ListResultHandler implements a {
+
+    public static final ListResultHandler INSTANCE = new ListResultHandler();
+
+    private ListResultHandler() { }
+
+    @Override
+    public final void a(Object data) {
+
+        List it = (List) data;
+    }
+}

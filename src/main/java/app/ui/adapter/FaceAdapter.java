@@ -1,0 +1,90 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenronor.app.R;
+import app.cache.model.FacePackageCollection;
+import app.gallery.ImageViewerDialog;
+import app.imageedit.util.PrefsDisplayUtils;
+
+import g.b.a.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of collected face packages. Every entry in items must be a FacePackageCollection, or
+ * binding throws ClassCastException.
+ */
+public class FaceAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+	public List<Object> items = new ArrayList<>();
+	public ImageViewerDialog helper;
+
+	public FaceAdapter(Context context) {
+		// One viewer per adapter, shared by every cell's click listener.
+		helper = new ImageViewerDialog(context);
+	}
+
+	@Override
+	public int a(int position) {
+		Object obj = items.get(position);
+		// Only one view type exists, so every position gets an ImageViewHolder.
+		int type = 1;
+		return type;
+	}
+
+	@Override
+	public int a() {
+		return items.size();
+	}
+
+	@Override
+	public RecyclerView.a0 a(ViewGroup parent, int type) {
+		return new ImageViewHolder(parent);
+	}
+
+	@Override
+	public void a(RecyclerView.a0 holder, int i) {
+		Object object = items.get(i);
+		FaceAdapter.ImageViewHolder viewHolder = (FaceAdapter.ImageViewHolder)holder;
+		FacePackageCollection item = (FacePackageCollection)object;
+		viewHolder.bind(item, i);
+	}
+
+	public class ImageViewHolder extends RecyclerView.a0 {
+		public final FaceAdapter adapter;
+		public final RelativeLayout itemLayout;
+		public final ImageView imageView;
+
+		public ImageViewHolder(ViewGroup parent) {
+			super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_face_package, parent, false));
+			this.adapter = FaceAdapter.this;
+			this.itemLayout = a_4.findViewById(R.id.ll_item);
+			TextView faceTypeTextView = a_4.findViewById(R.id.tv_face_type);
+			this.imageView = a_4.findViewById(R.id.iv_face_package);
+		}
+
+		public void bind(FacePackageCollection item, int i) {
+			// Copies the current params so that fields not set below are kept.
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.itemLayout.getLayoutParams());
+			int screenWidth = PrefsDisplayUtils.screenWidth;
+			int height;
+			// Square cell, half the screen width on each side. For example, 1080 gives 540 by 540.
+			lp.height = lp.width = height = screenWidth / 2;
+			int column = i % 2;
+			lp.setMargins(0, 0,0, PrefsDisplayUtils.pxToDp(10));
+			this.itemLayout.setLayoutParams(lp);
+			String packageId = item.packageId;
+			// packageId is used as the image source here.
+			b.a(this.imageView).a(packageId).a(imageView);
+			this.itemLayout.setOnClickListener(new FaceItemClickListener(this, item));
+		}
+	}
+}

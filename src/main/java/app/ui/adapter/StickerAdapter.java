@@ -1,0 +1,91 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenronor.app.R;
+import app.cache.model.FacePackageFootprint;
+import app.gallery.ImageViewerDialog;
+import app.imageedit.util.PrefsDisplayUtils;
+
+import g.b.a.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of footprint images. Every entry in items must be a FacePackageFootprint, or binding throws
+ * ClassCastException.
+ */
+public class StickerAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+	public ImageViewerDialog helper;
+	public List<Object> items = new ArrayList<>();
+
+	public StickerAdapter(Context context) {
+		// One viewer per adapter, shared by every cell's click listener.
+		helper = new ImageViewerDialog(context);
+	}
+
+	@Override
+	public int a(int position) {
+		Object obj = items.get(position);
+		// Only one view type exists, so every position gets a PreviewViewHolder.
+		int type = 1;
+		return type;
+	}
+
+	@Override
+	public int a() {
+		return items.size();
+	}
+
+	@Override
+	public RecyclerView.a0 a(ViewGroup parent, int type) {
+		return new StickerAdapter.PreviewViewHolder(parent);
+	}
+
+	@Override
+	public void a(RecyclerView.a0 holder, int i) {
+		Object object = items.get(i);
+		PreviewViewHolder viewHolder = (PreviewViewHolder)holder;
+		FacePackageFootprint item = (FacePackageFootprint)object;
+		viewHolder.bind(item, i);
+	}
+
+	public class PreviewViewHolder extends RecyclerView.a0 {
+		public final RelativeLayout itemLayout;
+		public final StickerAdapter adapter;
+		public final ImageView imageView;
+
+		public PreviewViewHolder(ViewGroup parent) {
+			super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_face_package, parent, false));
+			this.adapter = StickerAdapter.this;
+			this.itemLayout = a_4.findViewById(R.id.ll_item);
+			TextView faceTypeTextView = a_4.findViewById(R.id.tv_face_type);
+			this.imageView = a_4.findViewById(R.id.iv_face_package);
+		}
+
+		public void bind(FacePackageFootprint item, int i) {
+			// Copies the current params so that fields not set below are kept.
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.itemLayout.getLayoutParams());
+			int screenWidth = PrefsDisplayUtils.screenWidth;
+			int height;
+			// Square cell, half the screen width on each side. For example, 1080 gives 540 by 540.
+			lp.height = lp.width = height = screenWidth / 2;
+			int column = i % 2;
+			lp.setMargins(0, 0,0, PrefsDisplayUtils.pxToDp(10));
+			this.itemLayout.setLayoutParams(lp);
+			// Despite the name, this holds the footprint's url, which is also what the click
+			// listener opens.
+			String packageId = item.url;
+			b.a(this.imageView).a(packageId).a(imageView);
+			this.itemLayout.setOnClickListener(new StickerClickListener(this, item));
+		}
+	}
+}

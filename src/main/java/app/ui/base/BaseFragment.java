@@ -1,0 +1,45 @@
+package app.ui.base;
+
+import com.zenronor.app.R;
+import com.zenronor.app.ui.widget.MySmartRefreshLayout;
+
+import g.i.a.a.e_2;
+
+public abstract class BaseFragment<T> extends g.j.a.c_2 {
+
+    /**
+     * Mirrors BaseActivity.finishRefresh, with the same state codes. A missing refreshLayout only
+     * skips stopping the animations.
+     */
+    public void finishRefresh() {
+        e_2 refreshLayout = (MySmartRefreshLayout) H.findViewById(R.id.refreshLayout);
+        if (refreshLayout != null) {
+            refreshLayout.c();
+            refreshLayout.b();
+        }
+        H();
+        b0.a(3);
+    }
+
+    public void showEmptyState() {
+        H();
+        b0.a(2);
+    }
+
+    public void showLoadingState() {
+        H();
+        b0.a(1);
+    }
+
+    public void showErrorState() {
+        H();
+        b0.a(4);
+    }
+
+    @Override
+    public void y() {
+        this.F = true;
+        this.F = true;
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.ui.callback;
+
+import app.cache.callback.ListCallback;
+import com.zenronor.app.ui.activity.CollectionActivity;
+
+import java.util.List;
+
+/**
+ * Fills the collection list page by page and decides whether to ask for the next page.
+ */
+public class CollectionCallback implements ListCallback {
+	public final CollectionActivity activity;
+
+	public CollectionCallback(CollectionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onListLoaded(List list) {
+		// Page 1 replaces the list, so old items are cleared before the first batch is added.
+		if (activity.pageNo == 1) {
+			activity.refreshLayout.c(true);
+			activity.adapter.items.clear();
+			activity.adapter.a_4.a();
+		}
+		// Taken before addAll, so it is the index of the first new item.
+		int start = activity.adapter.items.size();
+		activity.adapter.items.addAll(list);
+		activity.adapter.a_4.b(start, list.size());
+		activity.refreshLayout.c();
+		activity.refreshLayout.b();
+		int itemCount = activity.adapter.a();
+		int pageSize = activity.pageSize;
+		// With pageSize 20, a first page of 20 items moves pageNo to 2. A first page of 15 leaves
+		// it at 1.
+		if (activity.adapter.a() == 0) {
+			activity.showErrorState();
+		} else if (itemCount < pageSize) {
+			activity.showEmptyState();
+			activity.refreshLayout.c(false);
+		} else {
+			activity.showEmptyState();
+			++activity.pageNo;
+		}
+	}
+}

@@ -1,0 +1,163 @@
+package app.ui.home;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenronor.app.R;
+import com.zenronor.app.bean.BaseObjectBean;
+import com.zenronor.app.bean.BasePageBean;
+import com.zenronor.app.bean.request.ChatsRequest;
+import app.net.ApiClient;
+import app.net.SchedulerTransformer;
+import app.ui.adapter.ChatsAdapter;
+import app.ui.base.BaseFragment;
+import com.zenronor.app.ui.widget.MySmartRefreshLayout;
+
+import g.i.a.a.g.i_2;
+import g.i.a.a.m.c_2;
+import g.j.a.h.a;
+import h.a.a.b.h_2;
+
+import java.util.List;
+
+/**
+ * Paged chat list for one category, taken from the "id" argument.
+ */
+public class ChatFragment extends BaseFragment {
+
+    public ChatsAdapter adapter;
+    public MySmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public int categoryId;
+    public ChatsRequest request = new ChatsRequest();
+
+    @Override
+    public void F() {
+        // 0 when the "id" argument is absent.
+        categoryId = f.getInt("id", 0);
+        showLoadingState();
+        loadChats();
+    }
+
+    @Override
+    public void H() {
+        // The holder is created once. Its retry shows loading and reloads the current page.
+        if (b0 == null) {
+            a.c_2 holder = a.a().a(refreshLayout);
+            holder.c = () -> {
+                showLoadingState();
+                loadChats();
+            };
+            b0 = holder;
+        }
+    }
+
+    @Override
+    public void y() {
+        super.y();
+    }
+
+    @SuppressLint("AutoDispose")
+    public final void loadChats() {
+        // Set on every load so each page request carries the current category.
+        request.setCid(categoryId);
+        ApiClient.getInstance().createService()
+                .getChats(request)
+                .a(new SchedulerTransformer())
+                .a(new h_2() {
+                    @Override
+                    public void a(h.a.a.c.c_2 d) {
+                    }
+
+                    @Override
+                    public void a(Object o) {
+                        BaseObjectBean bean = (BaseObjectBean) o;
+                        if (bean.isSuccess()) {
+                            List list = ((BasePageBean) bean.getData()).getList();
+                            // A first-page load clears the adapter so the new page replaces the
+                            // old rows.
+                            if (request.isFirst()) {
+                                refreshLayout.c(true);
+                                adapter.clear();
+                            }
+                            adapter.dataList.addAll(list);
+                            adapter.a_4.a();
+                            refreshLayout.c();
+                            refreshLayout.b();
+                            // adapter.a() is compared with the page size, not this page's count.
+                            // With size 20, a value of 15 takes the c(false) branch, and 20 or
+                            // more advances the page.
+                            if (adapter.a() == 0) {
+                                showErrorState();
+                            } else {
+                                if (adapter.a() < request.getSize()) {
+                                    showEmptyState();
+                                    refreshLayout.c(false);
+                                } else {
+                                    showEmptyState();
+                                    request.addPage();
+                                }
+                            }
+                        } else {
+                            // Failures leave the page number unchanged, so the next load asks for
+                            // the same page.
+                            finishRefresh();
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        finishRefresh();
+                    }
+
+                    @Override
+                    public void a() {
+                    }
+                });
+    }
+
+    @Override
+    public int J() {
+        return R.layout.fragment_chat;
+    }
+
+    @Override
+    public void b(View view) {
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+    }
+
+    @Override
+    public void E() {
+        adapter = new ChatsAdapter(k());
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void G() {
+        refreshLayout.a(new c_2() {
+            @Override
+            public void a(i_2 refreshLayout) {
+                // Pull-to-refresh resets to the first page. Load-more keeps the page that the last
+                // success advanced to.
+                request.setFirst();
+                loadChats();
+            }
+
+            @Override
+            public void b(i_2 refreshLayout) {
+                loadChats();
+            }
+        });
+    }
+
+    @Override
+    public void I() {
+        showLoadingState();
+        loadChats();
+    }
+}

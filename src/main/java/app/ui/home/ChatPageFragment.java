@@ -1,0 +1,141 @@
+package app.ui.home;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenronor.app.R;
+import com.zenronor.app.bean.BaseObjectBean;
+import com.zenronor.app.bean.SceneBean;
+import app.net.ApiClient;
+import app.net.SchedulerTransformer;
+import app.ui.adapter.FacePagerAdapter;
+import app.ui.base.BaseFragment;
+import app.model.LabelCount;
+import com.zenronor.app.ui.widget.SlidingHomeTabLayout;
+
+import g.j.a.h.a;
+import h.a.a.b.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tabs with one page per scene, built from the scene list.
+ */
+public class ChatPageFragment extends BaseFragment {
+
+    public SlidingHomeTabLayout tabLayout;
+    public ViewPager viewPager;
+
+    public FacePagerAdapter sceneAdapter;
+
+    @Override
+    public void H() {
+        if (b0 == null) {
+            // The state holder wraps the ViewPager. Its retry reloads the scenes.
+            a.c_2 holder = a.a().a(viewPager);
+            holder.c = () -> {
+                showLoadingState();
+                loadScenes();
+            };
+            b0 = holder;
+        }
+    }
+
+    @Override
+    public void y() {
+        super.y();
+    }
+
+    @SuppressLint("AutoDispose")
+    public final void loadScenes() {
+        // Loading is shown here, so every caller gets it even without calling showLoadingState.
+        showLoadingState();
+        ApiClient.getInstance().createService()
+                .getScenes()
+                .a(new SchedulerTransformer())
+                .a(new h_2() {
+                    @Override
+                    public void a(h.a.a.c.c_2 d) {
+                    }
+
+                    @Override
+                    public void a(Object o) {
+                        BaseObjectBean bean = (BaseObjectBean) o;
+                        if (bean.isSuccess()) {
+                            // Data is treated as a list of SceneBean.
+                            updateViewPager((List) bean.getData());
+                        } else {
+                            finishRefresh();
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        finishRefresh();
+                    }
+
+                    @Override
+                    public void a() {
+                    }
+                });
+    }
+
+
+    @Override
+    public int J() {
+        return R.layout.fragment_chat_page;
+    }
+
+    @Override
+    public void b(View view) {
+        tabLayout = view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.viewPager);
+    }
+
+    @Override
+    public void E() {
+    }
+
+    @Override
+    public void F() {
+        loadScenes();
+    }
+
+    @Override
+    public void G() {
+    }
+
+    @Override
+    public void I() {
+        showLoadingState();
+        loadScenes();
+    }
+
+    private void updateViewPager(List<SceneBean> list) {
+        // A null or empty scene list shows the error state and leaves any earlier adapter in
+        // place.
+        if (list != null && list.size() > 0) {
+            ArrayList<LabelCount> titles = new ArrayList<>();
+            for (int i = 0; i < list.size(); i++) {
+                // Each tab keeps both the scene name and the scene id.
+                titles.add(new LabelCount(list.get(i).getName(), list.get(i).getId()));
+            }
+            // A new adapter is built on every successful load.
+            sceneAdapter = new FacePagerAdapter(j(), titles);
+            viewPager.setAdapter(sceneAdapter);
+            // Keeps every page alive. With 3 scenes the limit is 2. With one scene it is 0, which
+            // ViewPager raises to 1.
+            viewPager.setOffscreenPageLimit(titles.size() - 1);
+            // Runs after setAdapter so the tabs can read the pages from it.
+            tabLayout.setViewPager(viewPager);
+            tabLayout.setTabSpaceEqual(true);
+            showEmptyState();
+        } else {
+            showErrorState();
+        }
+    }
+
+}

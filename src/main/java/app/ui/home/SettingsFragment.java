@@ -1,0 +1,40 @@
+package app.ui.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zenronor.app.R;
+import com.zenronor.app.ui.activity.NormalWebActivity;
+import app.ui.base.BaseFragment;
+
+public class SettingsFragment extends BaseFragment {
+    
+    @Override
+    public void G() {
+        // Route paths must match destinations registered with ARouter. An unregistered path opens
+        // nothing.
+        H.findViewById(R.id.btnCollection).setOnClickListener(view ->
+                ARouter.getInstance().build("/activity/CollectionActivity").navigation());
+        H.findViewById(R.id.btnFootprint).setOnClickListener(view ->
+                ARouter.getInstance().build("/activity/FootprintActivity").navigation());
+        H.findViewById(R.id.btnAboutMe).setOnClickListener(view ->
+                ARouter.getInstance().build("/activity/AboutMeActivity").navigation());
+        // Opens the same privacy page as the privacy dialog.
+        H.findViewById(R.id.btnPrivacyPolicy).setOnClickListener(view ->
+                NormalWebActivity.start(g(), "https://privacy.example/pages/privacy/index"));
+    }
+
+    @Override
+    public int J() {
+        return R.layout.fragment_set;
+    }
+
+    @Override
+    public void b(View view) {
+        // The shared title bar's back icon is hidden on this screen.
+        view.findViewById(R.id.ivBack).setVisibility(View.GONE);
+        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvTitle.setText("设置");
+    }
+}

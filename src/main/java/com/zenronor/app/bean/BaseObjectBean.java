@@ -1,0 +1,48 @@
+package com.zenronor.app.bean;
+
+import g.f.a.c0.a;
+
+/**
+ * Response envelope holding a status code, a typed payload and a message.
+ */
+public class BaseObjectBean<T> {
+  public int    code;
+  public T      data;
+  public String msg;
+
+  public int getCode() {
+    return code;
+  }
+
+  public T getData() {
+    return data;
+  }
+
+  public String getMessage() {
+    return msg;
+  }
+
+  /**
+   * Only code 200 counts as success. Any other code passes msg to a.a and then returns false.
+   */
+  public boolean isSuccess() {
+    if (code == 200) {
+      return true;
+    } else {
+      a.a(msg);
+      return false;
+    }
+  }
+
+  public void setCode(int code) {
+    this.code = code;
+  }
+
+  public void setData(T data) {
+    this.data = data;
+  }
+
+  public void setMessage(String msg) {
+    this.msg = msg;
+  }
+}

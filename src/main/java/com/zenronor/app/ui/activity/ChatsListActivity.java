@@ -1,0 +1,230 @@
+package com.zenronor.app.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zenronor.app.R;
+import com.zenronor.app.bean.BaseObjectBean;
+import com.zenronor.app.bean.BasePageBean;
+import com.zenronor.app.bean.request.ChatsRequest;
+import app.net.ApiClient;
+import app.net.SchedulerTransformer;
+import app.text.StringWrapper;
+import app.ui.adapter.ChatsAdapter;
+import app.ui.base.BaseActivity;
+import com.zenronor.app.ui.widget.ClearEditText;
+import com.zenronor.app.ui.widget.MySmartRefreshLayout;
+
+import g.i.a.a.g.i_2;
+
+import h.a.a.b.h_2;
+import h.a.a.c.c_2;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Chat entry list filtered by keyword, with pull-to-refresh and load-more paging.
+ */
+@Route(path = "/activity/ChatsListActivity")
+public class ChatsListActivity extends BaseActivity {
+  @Autowired()
+  public String         keyword;
+  public ClearEditText  searchEdit;
+  public TextView       cancelView;
+  public MySmartRefreshLayout refreshLayout;
+  public RecyclerView   recyclerView;
+
+  public ChatsRequest request = new ChatsRequest();
+  public ChatsAdapter adapter;
+
+  @Override
+  public void loadData() {
+    searchEdit.setText(keyword);
+    showLoadingState();
+    loadChats();
+  }
+
+  @Override
+  public void initRefreshCallback() {
+    // Built only once. Retry keeps the request's current page instead of resetting it.
+    if (loadingHolder == null){
+      g.j.a.h.a.c_2 holder = g.j.a.h.a.a().a(refreshLayout);
+      holder.c = new Runnable() {
+        @Override
+        public void run() {
+          showLoadingState();
+          loadChats();
+
+        }
+      };
+      loadingHolder = holder;
+    }
+
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onSearchEvent(StringWrapper event) {
+    // keyword takes the event value even when it is empty, so the next load drops the filter. The
+    // text box only changes for a non-empty value.
+    if (!TextUtils.isEmpty(keyword = event.value)) {
+      searchEdit.setText(keyword);
+    }
+    // Back to page one and scrolled to the top, so the next load replaces the list instead of
+    // appending.
+    request.setFirst();
+    recyclerView.c(0);
+    refreshLayout.a();
+  }
+
+  @SuppressLint("AutoDispose")
+  public final void loadChats() {
+    // Copied on every call, so a changed keyword applies to the next page or refresh.
+    request.setKeyword(keyword);
+    ApiClient.getInstance().createService().getChatsList(request)
+      .a(new SchedulerTransformer()).a(new h_2() {
+      @Override
+      public void a(c_2 d) {
+
+      }
+
+      @Override
+      public void a(Object o) {
+        BaseObjectBean<BasePageBean>
+          listBaseObjectBean = (BaseObjectBean<BasePageBean>) o;
+        if (listBaseObjectBean.isSuccess()) {
+          List facePackageEntities = listBaseObjectBean.getData().getList();
+
+        // Only the first page clears the old rows. Later pages append.
+        if (request.isFirst()) {
+          refreshLayout.c(true);
+          adapter.clearData();
+        }
+          adapter.dataList.addAll(facePackageEntities);
+          adapter.notifyDataSetChanged();
+          refreshLayout.c();
+          refreshLayout.b();
+
+          // After the append, an empty adapter calls showErrorState and any rows call
+          // showEmptyState.
+          if (adapter.a() == 0) {
+            showErrorState();
+          }else {
+            int count = adapter.a();
+            int all = request.getSize();
+            showEmptyState();
+            // count is the total across all pages. With a size of 10, a first page of 7 rows calls
+            // c(false), while 10 rows advances the page. From page two onward count is at least
+            // 10, so the page always advances.
+            if (count < all) {
+              refreshLayout.c(false);
+            } else {
+              request.addPage();
+            }
+          }
+        }else {
+          // On a failure code or an error only finishRefresh runs, and the page is not advanced.
+          finishRefresh();
+        }
+      }
+
+      @Override
+      public void a(Throwable e) {
+          finishRefresh();
+      }
+
+      @Override
+      public void a() {
+
+      }
+    });
+  }
+
+  public static void reloadChats(ChatsListActivity uiController) {
+    uiController.loadChats();
+  }
+  @Override
+  public void injectArgs() {
+    applyStatusBarStyle();
+    // Fills keyword from the "keyword" extra. This must happen before loadData puts it into the
+    // search box and the request.
+    ARouter.getInstance().inject(this);
+    // Guards against a second registration. onDestroy unregisters.
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+  }
+
+  @Override
+  public void initAdapter() {
+    adapter = new ChatsAdapter(this);
+    recyclerView.setAdapter(adapter);
+  }
+
+  @Override
+  public void bindListeners() {
+    super.bindListeners();
+    refreshLayout.a(new g.i.a.a.m.c_2() {
+      @Override
+      public void a(i_2 refreshLayout) {
+        // Pull-to-refresh restarts at page one. Load-more (b) keeps the current page.
+        request.setFirst();
+        loadChats();
+      }
+
+      @Override
+      public void b(i_2 refreshLayout) {
+        reloadChats(ChatsListActivity.this);
+      }
+    });
+    // Passes isChatsToSearch so SearchActivity can tell this caller apart. The result comes back
+    // as a StringWrapper event.
+    searchEdit.setOnClickListener(view -> ARouter.getInstance().build("/activity/SearchActivity")
+      .withString("keyword", keyword).withBoolean("isChatsToSearch", true).navigation());
+    cancelView.setOnClickListener(v -> finish());
+  }
+
+  @Override
+  public void initView() {
+    setTitleText("话术列表");
+    searchEdit  = findViewById(R.id.cEtSearch);
+    // Not focusable, so it never takes typed input. Editing happens in SearchActivity.
+    searchEdit.setClickable(false);
+    searchEdit.setFocusable(false);
+    cancelView  = findViewById(R.id.tvCancel);
+    cancelView.setVisibility(View.VISIBLE);
+    refreshLayout  = findViewById(R.id.refreshLayout);
+    recyclerView  = findViewById(R.id.recyclerView);
+    recyclerView.setLayoutManager(new LinearLayoutManager(this));
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
+    }
+  }
+
+  @Override
+  public void onRetry() {
+    showLoadingState();
+    loadChats();
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.activity_chats_list;
+  }
+}

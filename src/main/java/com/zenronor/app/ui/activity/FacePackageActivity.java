@@ -1,0 +1,234 @@
+package com.zenronor.app.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zenronor.app.R;
+import com.zenronor.app.bean.BaseObjectBean;
+import com.zenronor.app.bean.BasePageBean;
+import com.zenronor.app.bean.FacePackageBean;
+import com.zenronor.app.bean.request.FacePackageRequest;
+import app.net.ApiClient;
+import app.net.SchedulerTransformer;
+import app.text.StringWrapper;
+import app.ui.adapter.HomeAdapter;
+import app.ui.base.BaseActivity;
+import com.zenronor.app.ui.widget.ClearEditText;
+import com.zenronor.app.ui.widget.MySmartRefreshLayout;
+
+import g.i.a.a.g.i_2;
+
+import h.a.a.b.h_2;
+import h.a.a.c.c_2;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Face package list filtered by keyword, shown in a two-column staggered grid and paged 30 at a
+ * time.
+ */
+@Route(path = "/activity/FacePackageActivity")
+public class FacePackageActivity extends BaseActivity {
+  @Autowired()
+  public String           keyword;
+  public ClearEditText    searchEdit;
+  public TextView         cancelView;
+  public MySmartRefreshLayout refreshLayout;
+  public RecyclerView     recyclerView;
+  public HomeAdapter      adapter;
+  public FacePackageRequest request    = new FacePackageRequest();
+
+  @Override
+  public void loadData() {
+    searchEdit.setText(keyword);
+    showLoadingState();
+    loadFacePackages();
+  }
+
+  @Override
+  public void initRefreshCallback() {
+    if (loadingHolder == null){
+      g.j.a.h.a.c_2 holder = g.j.a.h.a.a().a(refreshLayout);
+      holder.c = new Runnable() {
+        @Override
+        public void run() {
+          showLoadingState();
+          loadFacePackages();
+
+        }
+      };
+      loadingHolder = holder;
+
+    }
+
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onSearchEvent(StringWrapper event) {
+    // An empty event value still clears keyword for the next load, while the text box keeps its
+    // old text.
+    if (!TextUtils.isEmpty(keyword = event.value)) {
+      searchEdit.setText(keyword);
+    }
+    // Back to page one and scrolled to the top before the next load.
+    request.setFirst();
+    recyclerView.c(0);
+    refreshLayout.a();
+  }
+
+  @SuppressLint("AutoDispose")
+  public final void loadFacePackages() {
+    // Copied on every call, so a changed keyword applies to the next page or refresh.
+    request.setKeyword(keyword);
+    ApiClient.getInstance().createService().getFacePackageList(request)
+      .a(new SchedulerTransformer()).a(new h_2() {
+      @Override
+      public void a(c_2 d) {
+
+      }
+
+      @Override
+      public void a(Object o) {
+        BaseObjectBean<BasePageBean<FacePackageBean>>
+          listBaseObjectBean = (BaseObjectBean<BasePageBean<FacePackageBean>>) o;
+        if (listBaseObjectBean.isSuccess()) {
+          List<FacePackageBean> facePackageEntities =listBaseObjectBean.getData().getList();
+        if (request.isFirst()){
+          refreshLayout.c(true);
+          // Clearing plus a full notify comes first, so the range insert below starts at position
+          // 0.
+          adapter.dataList.clear();
+          adapter.notifyDataSetChanged();
+
+        }
+        // Size before the append. With 30 rows shown and 30 new ones, this gives
+        // notifyItemRangeInserted(30, 30).
+        int start = adapter.dataList.size();
+        adapter.dataList.addAll(facePackageEntities);
+        adapter.notifyItemRangeInserted(start, facePackageEntities.size());
+        refreshLayout.c();
+        refreshLayout.b();
+
+        // An empty adapter calls showErrorState. Any rows call showEmptyState.
+        if (adapter.a() == 0) {
+          showErrorState();
+        }else {
+          int count = adapter.a();
+          int all = request.getSize();
+          showEmptyState();
+          // count is the total across pages and is compared with 30. A first page of 12 rows calls
+          // c(false), while 30 rows advances. After that count is at least 30, so it always
+          // advances.
+          if (count < all) {
+            refreshLayout.c(false);
+          } else {
+            request.addPage();
+          }
+        }
+      }else {
+          // On a failure code or an error the page is not advanced.
+          finishRefresh();
+        }
+      }
+
+      @Override
+      public void a(Throwable e) {
+        finishRefresh();
+      }
+
+      @Override
+      public void a() {
+
+      }
+    });
+  }
+
+  public static void reloadFacePackages(FacePackageActivity uiController) {
+    uiController.loadFacePackages();
+  }
+
+  @Override
+  public void injectArgs() {
+    applyStatusBarStyle();
+    ARouter.getInstance().inject(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+    // Set here so the first request from loadData already asks for 30 items.
+    request.setSize(30);
+  }
+
+  @Override
+  public void initAdapter() {
+    adapter = new HomeAdapter(this);
+    recyclerView.setAdapter(adapter);
+  }
+
+  @Override
+  public void bindListeners() {
+    super.bindListeners();
+    refreshLayout.a(new g.i.a.a.m.c_2() {
+      @Override
+      public void a(i_2 refreshLayout) {
+        request.setFirst();
+        loadFacePackages();
+      }
+
+      @Override
+      public void b(i_2 refreshLayout) {
+        reloadFacePackages(FacePackageActivity.this);
+      }
+    });
+    // Unlike the chat list, this passes no isChatsToSearch flag.
+    searchEdit.setOnClickListener(view -> ARouter.getInstance().build("/activity/SearchActivity")
+      .withString("keyword", keyword).navigation());
+    cancelView.setOnClickListener(v -> finish());
+  }
+
+  @Override
+  public void initView() {
+    // Uses keyword, so injection must come before initView. A null or empty keyword falls back to
+    // "表情包".
+    setTitleText(!TextUtils.isEmpty(keyword) ? keyword : "表情包");
+    searchEdit  = findViewById(R.id.cEtSearch);
+    searchEdit.setClickable(false);
+    searchEdit.setFocusable(false);
+    cancelView  = findViewById(R.id.tvCancel);
+    cancelView.setVisibility(View.VISIBLE);
+    refreshLayout  = findViewById(R.id.refreshLayout);
+    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+    recyclerView  = findViewById(R.id.recyclerView);
+    recyclerView.setLayoutManager(layoutManager);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
+    }
+  }
+
+  @Override
+  public void onRetry() {
+    showLoadingState();
+    loadFacePackages();
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.activity_face_package_list;
+  }
+}

@@ -1,0 +1,184 @@
+package com.zenronor.app.ui.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zenronor.app.R;
+import app.ui.base.BaseActivity;
+import com.flyco.tablayout.CommonTabLayout;
+import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
+import com.xinlan.imageeditlibrary.picchooser.SelectPictureActivity;
+
+import app.model.ItemInfo;
+import app.ui.adapter.MainPagerAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@Route(path = "/activity/MainActivity")
+public class MainActivity extends BaseActivity {
+    /**
+     * This is the request code the picture chooser is started with. onActivityResult acts on no
+     * other code.
+     */
+    private static final int REQUEST_PHOTO = 7;
+
+    public ViewPager           viewPager;
+    public CommonTabLayout     tabLayout;
+    public String imagePath;
+
+    public MainPagerAdapter pagerAdapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void injectArgs() {
+        initWindow();
+
+    }
+
+    @Override
+    public void bindListeners() {
+        super.bindListeners();
+
+        tabLayout.setOnTabSelectListener(new g.d.a.e.b() {
+
+        });
+
+        // The override that receives a position sets the tab strip to that position, so swiping
+        // the pager moves the selected tab with it.
+        viewPager.a(new ViewPager.i_2() {
+            @Override
+            public void b(int position) {
+                tabLayout.setCurrentTab(position);
+            }
+
+            @Override
+            public void a(int position) {
+
+            }
+
+            @Override
+            public void a(int i, float v, int i2) {
+
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.commonTabLayout);
+    }
+
+    @Override
+    public void initAdapter() {
+        pagerAdapter = new MainPagerAdapter(f());
+        viewPager.setAdapter(pagerAdapter);
+        // With three pages and an offscreen limit of 2, all three pages stay alive whichever page
+        // is shown.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setCurrentItem(0);
+
+        // Tabs get positions 0, 1 and 2 in the order they are added here. The pager listener above
+        // matches tabs to pages by the same position.
+        final ArrayList<g.d.a.e.a> tabList = new ArrayList<>();
+        tabList.add(new ItemInfo("表情包",
+                R.mipmap.ic_tab_face_package_select,
+                R.mipmap.ic_tab_face_package_normal));
+        tabList.add(new ItemInfo("话术",
+                R.mipmap.ic_tab_chat_select,
+                R.mipmap.ic_tab_chat_normal));
+        tabList.add(new ItemInfo("设置",
+                R.mipmap.ic_tab_set_select,
+                R.mipmap.ic_tab_set_normal));
+        tabLayout.setTabData(tabList);
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode,
+                                    Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only RESULT_OK is handled. A cancelled chooser leaves imagePath as it was.
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case REQUEST_PHOTO:
+                    // The chooser returns the picked image path under the "imgPath" extra.
+                    imagePath = data.getStringExtra("imgPath");
+
+                    // The name is unique per millisecond, e.g. "tietu123456.png".
+                    String newFileName =
+                            "tietu" + System.currentTimeMillis() + ".png";
+
+                    // The edited image goes into a "xinlanedit" folder under the public Pictures
+                    // directory. If that folder cannot be created, or Pictures is null, the root
+                    // of external storage is used instead.
+                    File outputDir2 = Environment
+                            .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                    if (outputDir2 != null) {
+                        final File outputFile2 =
+                                new File(outputDir2, "xinlanedit");
+                        outputDir2 = outputFile2;
+                        if (!outputFile2.exists()) {
+                            if (outputFile2.isFile()) {
+                                outputFile2.delete();
+                            }
+                            if (!outputFile2.mkdirs()) {
+                                outputDir2 = Environment
+                                        .getExternalStorageDirectory();
+                            }
+                        }
+                    } else {
+                        outputDir2 = Environment.getExternalStorageDirectory();
+                    }
+
+                    File outputDir3 = null;
+                    // The target file is built only when the chosen directory exists.
+                    if (outputDir2 != null && outputDir2.exists()) {
+                        outputDir3 = new File(outputDir2, newFileName);
+                    }
+                    // Source and target paths go to the editor, which is started with request code
+                    // 9.
+                    EditImageActivity.a(MainActivity.this,
+                            imagePath, outputDir3.getAbsolutePath(),
+                            9);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String[] permissions,
+                                           int[] grantResults) {
+        // The chooser opens only for request code 1 when there are at least two results and the
+        // first one is granted. Every other case shows the "未赋予权限" toast.
+        if (requestCode == 1 && grantResults.length > 1
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openPictureChooser();
+            return;
+        }
+        g.f.a.c0.a.a("未赋予权限");
+    }
+
+    /**
+     * The chosen picture comes back through onActivityResult under REQUEST_PHOTO.
+     */
+    public final void openPictureChooser() {
+        Intent intent = new Intent(MainActivity.this,
+                SelectPictureActivity.class);
+        startActivityForResult(intent, REQUEST_PHOTO);
+    }
+}

@@ -1,0 +1,206 @@
+package com.zenronor.app.ui.activity;
+
+import android.annotation.SuppressLint;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zenronor.app.R;
+import com.zenronor.app.bean.BaseObjectBean;
+import com.zenronor.app.bean.BasePageBean;
+import com.zenronor.app.bean.request.ChatsRequest;
+import com.zenronor.app.ui.widget.MySmartRefreshLayout;
+import app.ui.base.BaseActivity;
+
+import app.net.ApiClient;
+import app.net.SchedulerTransformer;
+import app.ui.adapter.ChatsAdapter;
+
+import g.i.a.a.g.i_2;
+
+import h.a.a.b.h_2;
+import h.a.a.c.c_2;
+
+import java.util.List;
+
+/**
+ * 某个场景下的话术列表
+ */
+@Route(path = "/activity/SceneListActivity")
+public class SceneListActivity extends BaseActivity {
+
+    /**
+     * Filled from the "id" extra by the generated injector. If the extra is absent, the default of
+     * 0 stays.
+     */
+    @Autowired(name = "id")
+    public int    sceneId;
+    /**
+     * Filled from the "name" extra. It is null when the extra is absent, and is used as the title
+     * in initView.
+     */
+    @Autowired(name = "name")
+    public String sceneName;
+
+    public MySmartRefreshLayout refreshLayout;
+    public RecyclerView        recyclerView;
+
+    public ChatsAdapter  adapter;
+    /**
+     * One request object keeps the paging state across loads. setFirst resets it to the first page
+     * and addPage moves it forward.
+     */
+    public ChatsRequest request = new ChatsRequest();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_scene_list;
+    }
+
+    @Override
+    public void injectArgs() {
+        initWindow();
+
+        ARouter.getInstance().inject(this);
+    }
+
+    @Override
+    public void bindListeners() {
+        super.bindListeners();
+
+        // The override that calls setFirst starts again from the first page. The other override
+        // loads whatever page request already holds.
+        refreshLayout.a(new g.i.a.a.m.c_2() {
+            @Override
+            public void a(i_2 refreshLayout) {
+                request.setFirst();
+                loadScenes();
+            }
+
+            @Override
+            public void b(i_2 refreshLayout) {
+                loadScenes();
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        setTitleText(sceneName);
+
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    public void initAdapter() {
+        adapter = new ChatsAdapter(this);
+
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void loadData() {
+        showLoadingState();
+
+        loadScenes();
+    }
+
+    @Override
+    public void refresh() {
+        // Unlike the pull handler, this does not reset paging, so it reloads the page that request
+        // currently points at.
+        showLoadingState();
+
+        loadScenes();
+    }
+
+    @Override
+    public void setupRetry() {
+        // The retry holder is built once. Retry shows the loading state and reloads the current
+        // page.
+        if (statusHolder == null) {
+            g.j.a.h.a.c_2 holder = g.j.a.h.a.a().a(refreshLayout);
+            holder.c = new Runnable() {
+                @Override
+                public void run() {
+                    showLoadingState();
+
+                    loadScenes();
+                }
+            };
+            statusHolder = holder;
+        }
+    }
+
+    @SuppressLint("AutoDispose")
+    public final void loadScenes() {
+        // The category id is set on every load, so each page request carries sceneId.
+        request.setCid(sceneId);
+
+        ApiClient.getInstance().createService().getChats(request)
+                .a(new SchedulerTransformer())
+                .a(new h_2() {
+                    @Override
+                    public void a(c_2 d) {
+
+                    }
+
+                    @Override
+                    public void a(Object o) {
+                        BaseObjectBean objBaseBean = (BaseObjectBean) o;
+                        if (objBaseBean.isSuccess()) {
+                            List list =
+                                    ((BasePageBean) objBaseBean.getData()).getList();
+
+                            // A first-page result clears the old rows before appending. Later
+                            // pages only append.
+                            if (request.isFirst()) {
+                                refreshLayout.c(true);
+                                adapter.clearData();
+                            }
+                            adapter.dataList.addAll(list);
+                            adapter.a_4.a();
+                            refreshLayout.c();
+                            refreshLayout.b();
+
+                            // adapter.a() is read after the append. If it is below
+                            // request.getSize(), e.g. 7 against 10, refreshLayout.c(false) is
+                            // called and the page stays. Otherwise addPage moves on to the next
+                            // page.
+                            if (adapter.a() == 0) {
+                                showEmptyState();
+                            } else {
+                                int count = adapter.a();
+                                int size = request.getSize();
+                                showContentState();
+                                if (count < size) {
+                                    refreshLayout.c(false);
+                                } else {
+                                    request.addPage();
+                                }
+                            }
+                        } else {
+                            // A server-side failure and a thrown error both end in the error
+                            // state, from which setupRetry's runnable can reload.
+                            showErrorState();
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        showErrorState();
+                    }
+
+                    @Override
+                    public void a() {
+
+                    }
+                });
+    }
+}
