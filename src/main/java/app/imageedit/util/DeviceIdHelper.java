@@ -6,6 +6,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 public class DeviceIdHelper {
     /**
      * A non-empty cached "imei" pref is returned first; otherwise the device id is read and
@@ -19,7 +21,7 @@ public class DeviceIdHelper {
         TelephonyManager systemService;
         try {
             systemService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (e.h.e.a.a(context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 return pref;
             }
             pref = systemService.getDeviceId();

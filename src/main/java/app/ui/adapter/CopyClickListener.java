@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import g.f.a.c0.a;
+import com.apphelper.ui.toast.Toaster;
 
 public class CopyClickListener implements View.OnClickListener {
 	public final ChatsAdapter.ChatViewHolder owner;
@@ -25,6 +25,6 @@ public class CopyClickListener implements View.OnClickListener {
 		// label.
 		ClipData clipdata = ClipData.newPlainText("复制话术", text);
 		cm.setPrimaryClip(clipdata);
-		a.a("复制话术成功!");
+		Toaster.show("复制话术成功!");
 	}
 }

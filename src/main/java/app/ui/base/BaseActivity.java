@@ -4,11 +4,13 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.zenronor.app.R;
 import com.zenronor.app.ui.widget.MySmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import g.i.a.a.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public abstract class BaseActivity<T> extends g.j.a.a {
 
@@ -17,13 +19,13 @@ public abstract class BaseActivity<T> extends g.j.a.a {
      * skips that step, and the state switch still runs.
      */
     public void finishRefresh() {
-        e_2 refreshLayout = (MySmartRefreshLayout) findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = (MySmartRefreshLayout) findViewById(R.id.refreshLayout);
         if (refreshLayout != null) {
-            refreshLayout.c();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         n();
-        o.a(3);
+        loadingHolder.a(3);
     }
 
     /**
@@ -31,17 +33,17 @@ public abstract class BaseActivity<T> extends g.j.a.a {
      */
     public void showEmptyState() {
         n();
-        o.a(2);
+        loadingHolder.a(2);
     }
 
     public void showLoadingState() {
         n();
-        o.a(1);
+        loadingHolder.a(1);
     }
 
     public void showErrorState() {
         n();
-        o.a(4);
+        loadingHolder.a(4);
     }
 
     public void setTitleText(String string) {
@@ -86,7 +88,7 @@ public abstract class BaseActivity<T> extends g.j.a.a {
 
     public void applyStatusBarStyle() {
         d.a.a.a.a.a(this,
-                e.h.e.a.a(this, R.color.colorWhite)
+                ContextCompat.getColor(this, R.color.colorWhite)
         );
         d.a.a.a.a.a(this, true);
         // If this call returns false, a semi-transparent black status bar (alpha 0x55 of 0xFF) is

@@ -3,7 +3,7 @@ package app.ui.base;
 import com.zenronor.app.R;
 import com.zenronor.app.ui.widget.MySmartRefreshLayout;
 
-import g.i.a.a.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public abstract class BaseFragment<T> extends g.j.a.c_2 {
 
@@ -12,10 +12,10 @@ public abstract class BaseFragment<T> extends g.j.a.c_2 {
      * skips stopping the animations.
      */
     public void finishRefresh() {
-        e_2 refreshLayout = (MySmartRefreshLayout) H.findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = (MySmartRefreshLayout) getView().findViewById(R.id.refreshLayout);
         if (refreshLayout != null) {
-            refreshLayout.c();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         H();
         b0.a(3);
@@ -37,9 +37,8 @@ public abstract class BaseFragment<T> extends g.j.a.c_2 {
     }
 
     @Override
-    public void y() {
-        this.F = true;
-        this.F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

@@ -81,7 +81,7 @@ public class PrivacyPolicyDialog extends Dialog {
                     // in the background, but the value is readable at once.
                     applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0).edit()
                             .putBoolean("AGREE_PRIVACY_POLICY", true).apply();
-                    SplashActivity.afterAgreePrivacy(splashCallback.activity);
+                    SplashActivity.navigateToMain(splashCallback.activity);
                 }
             }
         });

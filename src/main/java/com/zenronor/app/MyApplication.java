@@ -13,14 +13,15 @@ import app.imageedit.util.DeviceIdHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import g.j.a.b;
+import com.appcore.base.BaseApp;
+import app.imageedit.util.PrefsDisplayUtils;
 import g.j.a.d_2;
 
 /**
  * Application entry point. appContext stays null until onCreate runs, so code that reads it
  * earlier gets null.
  */
-public class MyApplication extends b {
+public class MyApplication extends BaseApp {
   public static Context appContext;
   public static String userIdKey;
 
@@ -59,10 +60,11 @@ public class MyApplication extends b {
     g.j.a.e.a.a_2 builder = new g.j.a.e.a.a_2();
     builder.a(false);
     manager.a(this, builder.a());
+    PrefsDisplayUtils.initDisplayMetrics(this);
     ARouter.init(this);
     g.j.a.h.a.a(false);
     g.j.a.h.a.a(new LoadingStub());
-    UMConfigure.init(b_3, UMConfigure.DEVICE_TYPE_PHONE, null);
+    UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
     MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
     initWebViewSuffix();
   }

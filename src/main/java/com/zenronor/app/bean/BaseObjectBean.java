@@ -1,6 +1,6 @@
 package com.zenronor.app.bean;
 
-import g.f.a.c0.a;
+import com.apphelper.ui.toast.Toaster;
 
 /**
  * Response envelope holding a status code, a typed payload and a message.
@@ -23,13 +23,13 @@ public class BaseObjectBean<T> {
   }
 
   /**
-   * Only code 200 counts as success. Any other code passes msg to a.a and then returns false.
+   * Only code 200 counts as success. Any other code shows msg in a toast and then returns false.
    */
   public boolean isSuccess() {
     if (code == 200) {
       return true;
     } else {
-      a.a(msg);
+      Toaster.show(msg);
       return false;
     }
   }

@@ -7,6 +7,7 @@ import android.os.Environment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.apphelper.ui.toast.Toaster;
 import com.zenronor.app.R;
 import app.ui.base.BaseActivity;
 import com.flyco.tablayout.CommonTabLayout;
@@ -170,7 +171,7 @@ public class MainActivity extends BaseActivity {
             openPictureChooser();
             return;
         }
-        g.f.a.c0.a.a("未赋予权限");
+        Toaster.show("未赋予权限");
     }
 
     /**

@@ -3,10 +3,11 @@ package com.zenronor.app.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import g.i.a.a.e_2;
-import g.i.a.a.j.b;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public class MySmartRefreshLayout extends e_2 {
+public class MySmartRefreshLayout extends SmartRefreshLayout {
 
     /**
      * Passes null attributes so that both constructors apply the same settings below.
@@ -18,13 +19,13 @@ public class MySmartRefreshLayout extends e_2 {
     public MySmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // configure the inherited refresh options
-        l = 0.5F;
-        K = true;
-        f = 300;
-        L = true;
-        a(new b(getContext()));
-        a(new g.i.a.a.i.b(getContext()));
-        S = true;
-        T = true;
+        setDragRate(0.5F);
+        setEnableOverScrollDrag(true);
+        setReboundDuration(300);
+        setEnableAutoLoadMore(true);
+        setRefreshHeader(new ClassicsHeader(getContext()));
+        setRefreshFooter(new ClassicsFooter(getContext()));
+        setEnableScrollContentWhenLoaded(true);
+        setEnableFooterFollowWhenNoMoreData(true);
     }
 }

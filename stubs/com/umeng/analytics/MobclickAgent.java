@@ -1,0 +1,20 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Umeng analytics SDK (an analytics service): records nothing.
+ */
+public class MobclickAgent {
+
+    public enum PageMode { MANUAL }
+
+    public static void setPageCollectionMode(PageMode mode) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
