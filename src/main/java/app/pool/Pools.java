@@ -2,6 +2,11 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
+
+import java.util.ArrayList;
+
 import java.util.List;
 
 public final class Pools {
@@ -19,30 +24,30 @@ public final class Pools {
      * Objects from this pool are handed back without any clearing. The factory makes a new one
      * whenever the backing pool yields none.
      */
-    public static <T extends Poolable> e.h.k.b<T> createPool(int size, Factory<T> factory) {
-        return new FactoryPool<>(new e.h.k.d_2<T>(size), factory, (Resetter<T>) noOpResetter);
+    public static <T extends Poolable> Pool<T> createPool(int size, Factory<T> factory) {
+        return new FactoryPool<>(new SimplePool<T>(size), factory, (Resetter<T>) (Resetter<?>) noOpResetter);
     }
 
-    public static <T> e.h.k.b<List<T>> createListPool() {
-        return new FactoryPool<>(new e.h.k.d_2<List<T>>(20), new ListFactory(), new ListResetter());
+    public static <T> Pool<List<T>> createListPool() {
+        return new FactoryPool<>(new SimplePool<List<T>>(20), new ListFactory(), new ListResetter());
     }
 
-    public static final class FactoryPool<T> implements e.h.k.b<T> {
+    public static final class FactoryPool<T> implements Pool<T> {
         public final Factory<T> factory;
-        public final e.h.k.b<T> pool;
+        public final Pool<T> pool;
         public final Resetter<T> resetter;
 
-        public FactoryPool(e.h.k.b<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public T a() {
-            // A null from the backing pool means the factory creates the object, so a() returns
+        public T acquire() {
+            // A null from the backing pool means the factory creates the object, so acquire() returns
             // null only if the factory does.
-            Object result = this.pool.a();
+            Object result = this.pool.acquire();
             if (result == null) {
                 result = this.factory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -62,7 +67,7 @@ public final class Pools {
         }
 
         @Override
-        public boolean a(T o) {
+        public boolean release(T o) {
             // The object is marked as pooled before the reset, so a later release() through a
             // stale reference throws.
             if (o instanceof Poolable) {
@@ -73,7 +78,23 @@ public final class Pools {
 
             // Every object is reset, Poolable or not, before it is offered back.
             this.resetter.reset(o);
-            return this.pool.a(o);
+            return this.pool.release(o);
+        }
+    }
+
+    /** Makes the empty lists of the list pool. */
+    public static final class ListFactory<T> implements Factory<List<T>> {
+        @Override
+        public List<T> create() {
+            return new ArrayList<>();
+        }
+    }
+
+    /** Clears a list before it goes back to the list pool. */
+    public static final class ListResetter<T> implements Resetter<List<T>> {
+        @Override
+        public void reset(List<T> list) {
+            list.clear();
         }
     }
 
