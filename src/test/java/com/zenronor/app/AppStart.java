@@ -18,8 +18,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import stubserver.StubApiServer;
+
 /**
- * The README's start command: launches the manifest's launcher activity through the Application,
+ * The README's start command: starts the stub API server, launches the manifest's launcher activity through the Application,
  * prints the screen reached and its texts, and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,15 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StubApiServer server = StubApiServer.start(StubApiServer.configuredPort());
+        try {
+            launch();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void launch() throws Exception {
         Activity activity = Robolectric.buildActivity(com.zenronor.app.ui.activity.SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         View screen = activity.getWindow().getDecorView();
