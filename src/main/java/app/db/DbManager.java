@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.cache.callback.CursorCallback;
 import app.cache.db.FacePackageDbHelper;
 import app.thread.ThreadPoolManager;
-import base.App;
+import com.appcore.base.BaseApp;
 
 import java.util.List;
 
@@ -35,12 +35,12 @@ public class DbManager {
      * @return 数据库操作工具类
      */
     public synchronized FacePackageDbHelper getHelper() {
-        // Without App.context, the helper is not refreshed and the last cached value is returned,
+        // Without BaseApp.context, the helper is not refreshed and the last cached value is returned,
         // which may be null.
-        if (App.context != null) {
+        if (BaseApp.context != null) {
             try {
                 // Creation errors are swallowed, so callers must handle a null helper.
-                helper = FacePackageDbHelper.getInstance(App.context, 1);
+                helper = FacePackageDbHelper.getInstance(BaseApp.context, 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import e.w.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-public class ImagePagerAdapter extends a {
+public class ImagePagerAdapter extends PagerAdapter {
 
     public List<View> views;
     public Dialog dialog;
@@ -19,25 +19,25 @@ public class ImagePagerAdapter extends a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return views.size();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        // The same view object is added and returned, so the identity check in a(View, Object)
+    public Object instantiateItem(ViewGroup container, int position) {
+        // The same view object is added and returned, so the identity check in isViewFromObject
         // matches a page to its key.
         container.addView(views.get(position));
         return views.get(position);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
         // With an empty list at position 0, the dialog is closed instead of removing a view.
         if (position == 0 && views.size() == 0) {
@@ -53,7 +53,7 @@ public class ImagePagerAdapter extends a {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

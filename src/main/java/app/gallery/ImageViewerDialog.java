@@ -23,9 +23,9 @@ import app.db.ItemListCollector;
 import app.db.QueryTask;
 import app.thread.ThreadPoolManager;
 
-import g.l.a.a;
-import g.l.a.b;
-import g.l.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,35 +87,25 @@ public class ImageViewerDialog {
 
         // Saving runs only after both storage permissions are granted. It loads urls.get(0), so
         // the first image is saved whichever page is shown.
-        saveButton.setOnClickListener(v -> {
-            c_2 options = new c_2(b.a(this.context));
-            g.l.a.j.g_2 request = new g.l.a.j.h_2(options.a)
-                    .a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-            a grantedAction = (a<List>) list -> g.b.a.b.b(this.context).a(urls.get(0))
-                    .a(new ViewerSaveTarget(ImageViewerDialog.this));
-            g.l.a.j.a permissionRequest = (g.l.a.j.a) request;
-            permissionRequest.c = grantedAction;
-            permissionRequest.d = ListResultHandler.INSTANCE;
-            permissionRequest.start();
-        });
+        saveButton.setOnClickListener(v -> AndPermission.with(this.context).runtime()
+                .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .onGranted(list -> Glide.with(this.context).load(urls.get(0))
+                        .into(new ViewerSaveTarget(ImageViewerDialog.this)))
+                .onDenied(ListResultHandler.INSTANCE)
+                .start());
 
         closeButton.setOnClickListener(v -> dialog.dismiss());
 
         // Same permission flow as save, but the save is given a callback and denial goes to
         // ListResultNotifier.
-        makeButton.setOnClickListener(v -> {
-            c_2 options = new c_2(b.a(this.context));
-            g.l.a.j.g_2 request = new g.l.a.j.h_2(options.a)
-                    .a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-            a grantedAction = (a<List>) list -> g.b.a.b.b(this.context).a(urls.get(0))
-                    .a(new ViewerSaveWithCallbackTarget(ImageViewerDialog.this));
-            g.l.a.j.a permissionRequest = (g.l.a.j.a) request;
-            permissionRequest.c = grantedAction;
-            permissionRequest.d = ListResultNotifier.INSTANCE;
-            permissionRequest.start();
-        });
+        makeButton.setOnClickListener(v -> AndPermission.with(this.context).runtime()
+                .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .onGranted(list -> Glide.with(this.context).load(urls.get(0))
+                        .into(new ViewerSaveWithCallbackTarget(ImageViewerDialog.this)))
+                .onDenied(ListResultNotifier.INSTANCE)
+                .start());
 
-        viewPager.a(new ViewerPageChangeListener(ImageViewerDialog.this));
+        viewPager.addOnPageChangeListener(new ViewerPageChangeListener(ImageViewerDialog.this));
     }
 
     /**
@@ -136,9 +126,9 @@ public class ImageViewerDialog {
                 // Tapping an image closes the viewer.
                 photoView.setOnClickListener(v -> dialog.dismiss());
                 pageViews.add(imageLayout);
-                g.b.a.s.a<g.b.a.s.h_2> options = new g.b.a.s.h_2();
-                options.b(R.mipmap.ic_no_image);
-                g.b.a.b.b(context).a(url).a(options).a(photoView);
+                RequestOptions options = new RequestOptions();
+                options.error(R.mipmap.ic_no_image);
+                Glide.with(context).load(url).apply(options).into(photoView);
                 // 查询是否已收藏, 结果记录在photoView的tag上
                 CursorDispatcher dispatcher = CursorDispatcher.getInstance();
                 ListCallback callback = new ListCallback() {
@@ -169,7 +159,7 @@ public class ImageViewerDialog {
                         values.put("update_time", Long.valueOf(time));
                         valuesList.add(values);
                         // Insert is called directly, while delete is queued on the thread pool.
-                        DbManager.getInstance().insert("chat_face_package_collection", valuesList);
+                        DbManager.getInstance().replaceAll("chat_face_package_collection", valuesList);
                         collected = true;
                     } else {
                         DbManager deleteManager = DbManager.getInstance();

@@ -3,9 +3,9 @@ package app.gallery;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Only b updates state; the other two callbacks do nothing.
+ * Only onPageSelected updates state; the other two callbacks do nothing.
  */
-public class ViewerPageChangeListener implements ViewPager.i_2 {
+public class ViewerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final ImageViewerDialog viewer;
 
@@ -14,11 +14,11 @@ public class ViewerPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int index) {
+    public void onPageSelected(int index) {
         //当前的位置
         viewer.currentPosition = index;
         // The counter is one-based: index 0 of 5 pages shows "1/5".
@@ -27,6 +27,6 @@ public class ViewerPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -2,11 +2,12 @@ package app.gallery;
 
 import android.graphics.drawable.Drawable;
 
-import g.b.a.s.m.b;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import imagesave.ImageSaver;
 
-public class ViewerSaveTarget extends g.b.a.s.l.g_2 {
+public class ViewerSaveTarget extends SimpleTarget {
 
     public final ImageViewerDialog owner;
 
@@ -15,7 +16,7 @@ public class ViewerSaveTarget extends g.b.a.s.l.g_2 {
      * callback.
      */
     @Override
-    public void a(Object object, b transition) {
+    public void onResourceReady(Object object, Transition transition) {
 
         Drawable resource = (Drawable) object;
         ImageSaver.save(owner.context, resource, owner.urls.get(0), null);

@@ -2,16 +2,17 @@ package app.gallery;
 
 import android.graphics.drawable.Drawable;
 
-import g.b.a.s.m.b;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import imagesave.ImageSaver;
 
-public class ViewerSaveWithCallbackTarget extends g.b.a.s.l.g_2 {
+public class ViewerSaveWithCallbackTarget extends SimpleTarget {
 
     public final ImageViewerDialog owner;
 
     @Override
-    public void a(Object object, b transition) {
+    public void onResourceReady(Object object, Transition transition) {
 
         Drawable resource = (Drawable) object;
         // Works like ViewerSaveTarget but passes a ViewerCallback, and it also always uses the

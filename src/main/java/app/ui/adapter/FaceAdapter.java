@@ -14,7 +14,7 @@ import app.cache.model.FacePackageCollection;
 import app.gallery.ImageViewerDialog;
 import app.imageedit.util.PrefsDisplayUtils;
 
-import g.b.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Grid of collected face packages. Every entry in items must be a FacePackageCollection, or
  * binding throws ClassCastException.
  */
-public class FaceAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class FaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public List<Object> items = new ArrayList<>();
 	public ImageViewerDialog helper;
 
@@ -33,7 +33,7 @@ public class FaceAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 	}
 
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		Object obj = items.get(position);
 		// Only one view type exists, so every position gets an ImageViewHolder.
 		int type = 1;
@@ -41,24 +41,24 @@ public class FaceAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public RecyclerView.a0 a(ViewGroup parent, int type) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		return new ImageViewHolder(parent);
 	}
 
 	@Override
-	public void a(RecyclerView.a0 holder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 		Object object = items.get(i);
 		FaceAdapter.ImageViewHolder viewHolder = (FaceAdapter.ImageViewHolder)holder;
 		FacePackageCollection item = (FacePackageCollection)object;
 		viewHolder.bind(item, i);
 	}
 
-	public class ImageViewHolder extends RecyclerView.a0 {
+	public class ImageViewHolder extends RecyclerView.ViewHolder {
 		public final FaceAdapter adapter;
 		public final RelativeLayout itemLayout;
 		public final ImageView imageView;
@@ -66,9 +66,9 @@ public class FaceAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 		public ImageViewHolder(ViewGroup parent) {
 			super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_face_package, parent, false));
 			this.adapter = FaceAdapter.this;
-			this.itemLayout = a_4.findViewById(R.id.ll_item);
-			TextView faceTypeTextView = a_4.findViewById(R.id.tv_face_type);
-			this.imageView = a_4.findViewById(R.id.iv_face_package);
+			this.itemLayout = itemView.findViewById(R.id.ll_item);
+			TextView faceTypeTextView = itemView.findViewById(R.id.tv_face_type);
+			this.imageView = itemView.findViewById(R.id.iv_face_package);
 		}
 
 		public void bind(FacePackageCollection item, int i) {
@@ -83,7 +83,7 @@ public class FaceAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 			this.itemLayout.setLayoutParams(lp);
 			String packageId = item.packageId;
 			// packageId is used as the image source here.
-			b.a(this.imageView).a(packageId).a(imageView);
+			Glide.with(this.imageView).load(packageId).into(imageView);
 			this.itemLayout.setOnClickListener(new FaceItemClickListener(this, item));
 		}
 	}

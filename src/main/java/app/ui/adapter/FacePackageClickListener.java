@@ -47,7 +47,7 @@ public class FacePackageClickListener implements View.OnClickListener {
 		values.put("update_time", timestamp);
 		rows.add(values);
 		// A single row in chat_face_package_footprint carries the id, url and view time.
-		DbManager.getInstance().insertAll("chat_face_package_footprint", rows);
+		DbManager.getInstance().replaceAll("chat_face_package_footprint", rows);
 
 		HomeAdapter adapter = holder.adapter;
 		int id1 = bean.getId();

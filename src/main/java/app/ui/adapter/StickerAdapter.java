@@ -14,7 +14,7 @@ import app.cache.model.FacePackageFootprint;
 import app.gallery.ImageViewerDialog;
 import app.imageedit.util.PrefsDisplayUtils;
 
-import g.b.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Grid of footprint images. Every entry in items must be a FacePackageFootprint, or binding throws
  * ClassCastException.
  */
-public class StickerAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public ImageViewerDialog helper;
 	public List<Object> items = new ArrayList<>();
 
@@ -33,7 +33,7 @@ public class StickerAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 	}
 
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		Object obj = items.get(position);
 		// Only one view type exists, so every position gets a PreviewViewHolder.
 		int type = 1;
@@ -41,24 +41,24 @@ public class StickerAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public RecyclerView.a0 a(ViewGroup parent, int type) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		return new StickerAdapter.PreviewViewHolder(parent);
 	}
 
 	@Override
-	public void a(RecyclerView.a0 holder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 		Object object = items.get(i);
 		PreviewViewHolder viewHolder = (PreviewViewHolder)holder;
 		FacePackageFootprint item = (FacePackageFootprint)object;
 		viewHolder.bind(item, i);
 	}
 
-	public class PreviewViewHolder extends RecyclerView.a0 {
+	public class PreviewViewHolder extends RecyclerView.ViewHolder {
 		public final RelativeLayout itemLayout;
 		public final StickerAdapter adapter;
 		public final ImageView imageView;
@@ -66,9 +66,9 @@ public class StickerAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 		public PreviewViewHolder(ViewGroup parent) {
 			super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_face_package, parent, false));
 			this.adapter = StickerAdapter.this;
-			this.itemLayout = a_4.findViewById(R.id.ll_item);
-			TextView faceTypeTextView = a_4.findViewById(R.id.tv_face_type);
-			this.imageView = a_4.findViewById(R.id.iv_face_package);
+			this.itemLayout = itemView.findViewById(R.id.ll_item);
+			TextView faceTypeTextView = itemView.findViewById(R.id.tv_face_type);
+			this.imageView = itemView.findViewById(R.id.iv_face_package);
 		}
 
 		public void bind(FacePackageFootprint item, int i) {
@@ -84,7 +84,7 @@ public class StickerAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 			// Despite the name, this holds the footprint's url, which is also what the click
 			// listener opens.
 			String packageId = item.url;
-			b.a(this.imageView).a(packageId).a(imageView);
+			Glide.with(this.imageView).load(packageId).into(imageView);
 			this.itemLayout.setOnClickListener(new StickerClickListener(this, item));
 		}
 	}

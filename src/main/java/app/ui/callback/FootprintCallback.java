@@ -19,25 +19,25 @@ public class FootprintCallback implements ListCallback {
 	public void onListLoaded(List list) {
 		// Page 1 replaces the list, so old items are cleared before the first batch is added.
 		if (activity.page == 1) {
-			activity.refreshLayout.c(true);
+			activity.refreshLayout.setEnableLoadMore(true);
 			activity.adapter.items.clear();
-			activity.adapter.a_4.a();
+			activity.adapter.notifyDataSetChanged();
 		}
 		// Taken before addAll, so it is the index of the first new item.
 		int start = activity.adapter.items.size();
 		activity.adapter.items.addAll(list);
-		activity.adapter.a_4.b(start, list.size());
-		activity.refreshLayout.c();
-		activity.refreshLayout.b();
-		int itemCount = activity.adapter.a();
+		activity.adapter.notifyItemRangeInserted(start, list.size());
+		activity.refreshLayout.finishRefresh();
+		activity.refreshLayout.finishLoadMore();
+		int itemCount = activity.adapter.getItemCount();
 		int pageSize = activity.pageSize;
 		// With pageSize 20, a first page of 20 items moves page to 2. A first page of 15 leaves it
 		// at 1.
-		if (activity.adapter.a() == 0) {
+		if (activity.adapter.getItemCount() == 0) {
 			activity.showErrorState();
 		} else if (itemCount < pageSize) {
 			activity.showEmptyState();
-			activity.refreshLayout.c(false);
+			activity.refreshLayout.setEnableLoadMore(false);
 		} else {
 			activity.showEmptyState();
 			++activity.page;

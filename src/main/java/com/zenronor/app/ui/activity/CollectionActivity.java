@@ -54,7 +54,7 @@ public class CollectionActivity extends BaseActivity {
     CollectionCallback callback = new CollectionCallback(this);
     // A fresh list on each call, so repeated retries never add to an earlier result.
     ArrayList list = new ArrayList<>();
-    DbManager.getInstance().query("chat_face_package_collection", pageNo, pageSize, "update_time", "desc",
+    DbManager.getInstance().queryPage("chat_face_package_collection", pageNo, pageSize, "update_time", "desc",
       new ObjectListCollector(dispatcher, list, callback));
   }
 

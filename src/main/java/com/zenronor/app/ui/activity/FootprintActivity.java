@@ -40,7 +40,7 @@ public class FootprintActivity extends BaseActivity {
     public void injectArgs() {
         // The window is set up before ARouter injection. This class declares no @Autowired fields
         // of its own.
-        initWindow();
+        applyStatusBarStyle();
 
         ARouter.getInstance().inject(this);
     }
@@ -82,10 +82,10 @@ public class FootprintActivity extends BaseActivity {
     }
 
     @Override
-    public void setupRetry() {
+    public void initRefreshCallback() {
         // The retry holder is built only once; later calls keep the first one. Retry simply reruns
         // loadData.
-        if (statusHolder == null) {
+        if (loadingHolder == null) {
             g.j.a.h.a.c_2 holder = g.j.a.h.a.a().a(refreshLayout);
             holder.c = new Runnable() {
                 @Override
@@ -93,7 +93,7 @@ public class FootprintActivity extends BaseActivity {
                     loadData();
                 }
             };
-            statusHolder = holder;
+            loadingHolder = holder;
         }
     }
 

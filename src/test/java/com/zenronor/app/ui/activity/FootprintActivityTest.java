@@ -1,0 +1,37 @@
+package com.zenronor.app.ui.activity;
+
+import static app.net.Await.until;
+import static com.zenronor.app.ui.activity.CollectionActivityTest.insert;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zenronor.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.cache.model.FacePackageFootprint;
+
+@RunWith(RobolectricTestRunner.class)
+public class FootprintActivityTest {
+
+    @Test
+    public void showsOpenedFacePackagesNewestFirstAndOpensTheViewerOnTheirUrl() {
+        insert("chat_face_package_footprint", "1", "file:///one.png", 100);
+        insert("chat_face_package_footprint", "2", "file:///two.png", 200);
+        FootprintActivity activity = Robolectric.buildActivity(FootprintActivity.class).setup().get();
+        until(() -> activity.adapter.getItemCount() == 2);
+        FacePackageFootprint newest = (FacePackageFootprint) activity.adapter.items.get(0);
+        assertEquals("2", newest.packageId);
+        assertEquals("file:///two.png", newest.url);
+
+        ShadowLooper.idleMainLooper();
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("file:///two.png", activity.adapter.helper.urls.get(0));
+    }
+}
