@@ -24,7 +24,7 @@ public class ChatDetailCollector implements CursorCallback {
             dao.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onResult(list);
+                    callback.onLoaded(list);
                 }
             });
         }

@@ -51,8 +51,8 @@ public class ChatDetailDao {
         contentValues.put("location", chatMessage.location);
         contentValues.put("sort", chatMessage.sort);
         contentValues.put("date_time", chatMessage.dateTime);
-        // Written from isShowDateTime() and read back into the showDateTime field.
-        contentValues.put("is_show_date_time", chatMessage.isShowDateTime());
+        // Written from isShowTime() and read back into the showDateTime field.
+        contentValues.put("is_show_date_time", chatMessage.isShowTime());
         contentValues.put("update_time", Long.valueOf(chatMessage.updateTime));
         values.add(contentValues);
         ChatDbManager.getInstance(context).insert("wx_chat_detail", values, callback);

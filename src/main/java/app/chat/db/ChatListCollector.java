@@ -22,7 +22,7 @@ public class ChatListCollector implements CursorCallback {
             dao.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onResult(list);
+                    callback.onLoaded(list);
                 }
             });
         }

@@ -22,7 +22,7 @@ public class ChatListReloader implements CursorCallback {
             dao.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onResult(list);
+                    callback.onLoaded(list);
                 }
             });
         }

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.res.DrawableIds;
 import app.chat.res.LayoutRes;
 import app.chat.res.ViewIds;
-import app.chat.module.wechat.data.db.ChatMessage;
-import app.chat.module.wechat.util.TimeUtil;
+import app.chat.db.entity.ChatMessage;
+import app.chat.util.TimeUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -51,7 +51,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
   public interface LongPressListener {}
 
-  public class MessageViewHolder extends RecyclerView.ViewHolder {
+  /** A row of the conversation; box is the part a drag scales. */
+  public static class ViewHolder extends RecyclerView.ViewHolder {
+    public final View box;
+
+    public ViewHolder(View itemView) {
+      super(itemView);
+      box = itemView;
+    }
+  }
+
+  public class MessageViewHolder extends ViewHolder {
     public final ImageView avatarView = itemView.findViewById(ViewIds.iv_head);
     public final TextView nameView = itemView.findViewById(ViewIds.tv_content);
     public final TextView timeView = itemView.findViewById(ViewIds.tv_date_time);
@@ -70,11 +80,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
       // The time is hidden when it is empty, when the message says not to show it, or when parsing
       // fails, so a recycled row never keeps the last item's time.
-      if (TextUtils.isEmpty(model.time) || !model.shouldShowTime()) {
+      if (TextUtils.isEmpty(model.dateTime) || !model.isShowTime()) {
         timeView.setVisibility(View.GONE);
       } else {
         try {
-          String shownTime = TimeUtil.format(model.time);
+          String shownTime = TimeUtil.format(model.dateTime);
           timeView.setText(shownTime);
           timeView.setVisibility(View.VISIBLE);
         } catch (ParseException e) {
@@ -88,9 +98,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             new View.OnLongClickListener() {
               @Override
               public boolean onLongClick(View view) {
-                int position = holder.getAdapterPosition();
+                ChatSpoofActivity activity = ((SpoofLongPressListener) longPressListener).activity;
+                activity.dragPosition = holder.getAdapterPosition();
                 touchHelper.startDrag(holder);
-                ((SpoofCallbackListenerTwo) longPressListener).activity.isDragging = true;
+                activity.isDragging = true;
                 // Returning false leaves the long press unconsumed.
                 return false;
               }
@@ -106,11 +117,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ChatSpoofActivity activity = ((SpoofCallbackListener) menuListener).activity;
                 // The tapped index is stored on the activity before the dialog opens and is also
                 // handed to the action listener.
-                activity.selectedPosition = position;
+                activity.pendingIndex = position;
                 String[] items = {"编辑", "删除", "取消"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("你需要做什么操作");
-                builder.setItems(items, new MessageActionClickListener(activity, items, position));
+                builder.setItems(items, new ItemActionDialogListener(activity, items, position));
                 builder.show();
               }
             });
@@ -124,10 +135,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
               public void onClick(View view) {
                 int position = holder.getAdapterPosition();
                 ChatSpoofActivity activity =
-                    ((SpoofCallbackListenerThree) avatarPickListener).activity;
+                    ((SpoofAvatarPickListener) avatarPickListener).activity;
                 // The tapped message's type is recorded on the activity before the picker opens,
                 // for use when the result comes back.
-                activity.avatarType = activity.messageList.get(position).type;
+                activity.avatarSide = activity.messages.get(position).location;
                 // storage access is asked for first, otherwise the gallery is opened
                 if (Build.VERSION.SDK_INT >= 23) {
                   // 0 is PackageManager.PERMISSION_GRANTED. The permission request uses code 1 and
@@ -206,7 +217,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
   }
 
-  public class TopSpacerViewHolder extends RecyclerView.ViewHolder {
+  public class TopSpacerViewHolder extends ViewHolder {
     public TopSpacerViewHolder(ViewGroup parent) {
       super(
           LayoutInflater.from(parent.getContext())
@@ -214,7 +225,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
   }
 
-  public class BottomSpacerViewHolder extends RecyclerView.ViewHolder {
+  public class BottomSpacerViewHolder extends ViewHolder {
     public BottomSpacerViewHolder(ViewGroup parent) {
       super(
           LayoutInflater.from(parent.getContext())
@@ -233,7 +244,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   @Override
   public int getItemViewType(int position) {
     // Unknown types collapse to 2, so onCreateViewHolder only ever receives 0, 1, -1 or 2.
-    int type = messages.get(position).type;
+    int type = messages.get(position).location;
     if (type == 0) {
       return 0;
     } else if (type == 1) {

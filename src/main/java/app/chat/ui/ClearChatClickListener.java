@@ -5,7 +5,7 @@ import android.view.View;
 import app.chat.db.ChatDbManager;
 import app.chat.db.ChatDetailDao;
 import app.chat.db.DeleteTask;
-import app.chat.task.TaskExecutor;
+import app.chat.executor.TaskExecutor;
 import app.common.MessageListHelper;
 
 import com.zenronor.module.chat.wx.ChatSpoofActivity;
@@ -35,6 +35,6 @@ public class ClearChatClickListener implements View.OnClickListener {
         // Rebuilds the same head and foot placeholders the loader adds.
         MessageListHelper.addPlaceholder("头部", -1, spoofActivity.messages);
         MessageListHelper.addPlaceholder("底部", 2, spoofActivity.messages);
-        spoofActivity.adapter.a_4.a();
+        spoofActivity.adapter.notifyDataSetChanged();
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.res.DrawableIds;
 import app.chat.res.LayoutRes;
 import app.chat.res.ViewIds;
-import app.chat.module.wechat.data.db.ChatItem;
+import app.chat.db.entity.ChatItem;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -62,11 +62,11 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     final ChatItem item = contacts.get(position);
 
     ContactViewHolder holder = (ContactViewHolder) viewHolder;
-    // The placeholder shows while the avatar loads or when avatarPath cannot be loaded.
-    RequestBuilder<Drawable> preg = Glide.with(holder.avatarView).load(item.avatarPath);
+    // The placeholder shows while the avatar loads or when yourHead cannot be loaded.
+    RequestBuilder<Drawable> preg = Glide.with(holder.avatarView).load(item.yourHead);
     preg.placeholder(DrawableIds.ic_wx_head_left).into(holder.avatarView);
     // A null or empty name or message falls back to fixed text, so a row is never blank.
-    holder.nameView.setText(TextUtils.isEmpty(item.name) ? "未填写昵称" : item.name);
+    holder.nameView.setText(TextUtils.isEmpty(item.nickname) ? "未填写昵称" : item.nickname);
     holder.messageView.setText(TextUtils.isEmpty(item.message) ? "未填写内容" : item.message);
     // A new listener is set on each bind, so a recycled view opens the contact it now shows, not
     // the one it held before.

@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.view.View;
 
-import app.chat.module.wechat.data.db.ChatItem;
+import app.chat.db.entity.ChatItem;
 
 import com.zenronor.module.chat.wx.ChatSpoofActivity;
 

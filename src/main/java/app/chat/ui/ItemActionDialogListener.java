@@ -26,11 +26,11 @@ public class ItemActionDialogListener implements DialogInterface.OnClickListener
             case "编辑": // 编辑消息
                 // Setting the index before opening the editor makes saving update this message
                 // instead of adding a new one.
-                spoofActivity.selectedPosition = itemIndex;
+                spoofActivity.pendingIndex = itemIndex;
                 ChatSpoofActivity.showEditDialog(spoofActivity);
                 break;
             case "删除": // 删除消息
-                spoofActivity.selectedPosition = itemIndex;
+                spoofActivity.pendingIndex = itemIndex;
                 ChatSpoofActivity.deleteMessage(spoofActivity, itemIndex);
                 break;
             case "取消": // 放弃操作

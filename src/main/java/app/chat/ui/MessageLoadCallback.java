@@ -3,7 +3,7 @@ package app.chat.ui;
 import com.zenronor.module.chat.wx.ChatSpoofActivity;
 
 import app.chat.db.callback.ListCallback;
-import app.chat.db.model.ChatMessage;
+import app.chat.db.entity.ChatMessage;
 import app.common.MessageListHelper;
 
 import java.util.List;
@@ -25,5 +25,6 @@ public class MessageLoadCallback implements ListCallback<ChatMessage> {
         MessageListHelper.addPlaceholder("头部", -1, spoofActivity.messages);
         spoofActivity.messages.addAll(list);
         MessageListHelper.addPlaceholder("底部", 2, spoofActivity.messages);
+        spoofActivity.adapter.notifyDataSetChanged();
     }
 }

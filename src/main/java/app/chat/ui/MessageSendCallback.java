@@ -1,7 +1,7 @@
 package app.chat.ui;
 
 import app.chat.db.callback.InsertCallback;
-import app.chat.db.model.ChatMessage;
+import app.chat.db.entity.ChatMessage;
 
 import com.zenronor.module.chat.wx.ChatSpoofActivity;
 
@@ -28,10 +28,10 @@ public class MessageSendCallback implements InsertCallback {
             public void run() {
                 // Adds the message only after the insert reports a row id, and the message keeps
                 // that id.
-                message.rowId = rowId;
+                message.id = rowId;
                 activity.messages.add(position, message);
-                activity.adapter.a_4.a();
-                activity.recyclerView.c(activity.adapter.a() - 1);
+                activity.adapter.notifyDataSetChanged();
+                activity.recyclerView.scrollToPosition(activity.adapter.getItemCount() - 1);
                 activity.chatInput.setText("");
             }
         });
@@ -41,6 +41,6 @@ public class MessageSendCallback implements InsertCallback {
      * On failure nothing is added and the typed text stays in the input.
      */
     @Override
-    public void onFailure() {
+    public void onError() {
     }
 }

@@ -22,7 +22,7 @@ public class MessageTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent e) {
         // Acts only while a message is being dragged in edit mode. Every path returns false, so
         // the touch is never consumed.
-        if (spoofActivity.isEditing) {
+        if (spoofActivity.isDragging) {
             if (e.getAction() == MotionEvent.ACTION_MOVE) {
                 spoofActivity.toolbar.setAlpha(0);
                 spoofActivity.editLayout.setAlpha(0);
@@ -52,7 +52,7 @@ public class MessageTouchListener implements View.OnTouchListener {
                 spoofActivity.findViewById(ViewIds.view_left).setAlpha(0);
                 spoofActivity.findViewById(ViewIds.view_right).setAlpha(0);
                 spoofActivity.findViewById(ViewIds.tv_delete).setAlpha(0);
-                spoofActivity.isEditing = false;
+                spoofActivity.isDragging = false;
 
                 switch (spoofActivity.dragTarget) {
                     case 0:
@@ -60,11 +60,11 @@ public class MessageTouchListener implements View.OnTouchListener {
                         // Bounds exclude the head placeholder at index 0 and the foot placeholder
                         // at size-1, so only real messages change side.
                         if (spoofActivity.dragPosition > 0 && spoofActivity.dragPosition < spoofActivity.messages.size() - 1) {
-                            spoofActivity.messages.get(spoofActivity.dragPosition).side = spoofActivity.dragTarget;
+                            spoofActivity.messages.get(spoofActivity.dragPosition).location = spoofActivity.dragTarget;
 
                             ChatDetailDao.getInstance(spoofActivity).insert(spoofActivity.messages.get(spoofActivity.dragPosition), null);
 
-                            spoofActivity.adapter.a_4.b(spoofActivity.dragPosition, 1);
+                            spoofActivity.adapter.notifyItemChanged(spoofActivity.dragPosition);
                         }
                         break;
                     case 99:

@@ -17,7 +17,7 @@ public class ResetSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // -1 makes the editor's save add a new message instead of editing one.
-        activity.selectedPosition = -1;
+        activity.pendingIndex = -1;
         ChatSpoofActivity.showEditDialog(activity);
     }
 }

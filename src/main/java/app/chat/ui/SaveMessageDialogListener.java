@@ -3,7 +3,7 @@ package app.chat.ui;
 import android.content.DialogInterface;
 
 import app.chat.res.ViewIds;
-import app.chat.db.model.ChatMessage;
+import app.chat.db.entity.ChatMessage;
 
 import com.zenronor.module.chat.wx.ChatSpoofActivity;
 
@@ -20,33 +20,33 @@ public class SaveMessageDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String inputContent = spoofActivity.messageEdit.getText().toString();
-        String inputLocation = spoofActivity.locationEdit.getText().toString();
+        String inputLocation = spoofActivity.timeEdit.getText().toString();
 
         // -1 means add a new message. Any other value is an index into messages that is edited in
         // place.
-        if (spoofActivity.selectedPosition == -1) {
+        if (spoofActivity.pendingIndex == -1) {
             // 新消息：左侧为0，右侧为1
             ChatSpoofActivity.sendMessage(spoofActivity, inputContent,
                     spoofActivity.locationGroup.getCheckedRadioButtonId() == ViewIds.rbtn_chat_left ? 0 : 1,
                     inputLocation);
         } else {
             // 修改已有的消息
-            ChatMessage message = spoofActivity.messages.get(spoofActivity.selectedPosition);
+            ChatMessage message = spoofActivity.messages.get(spoofActivity.pendingIndex);
 
             message.content = inputContent;
-            message.location = inputLocation;
+            message.dateTime = inputLocation;
 
             // The left radio button maps to side 0. Anything else maps to side 1.
             if (spoofActivity.locationGroup.getCheckedRadioButtonId() == ViewIds.rbtn_chat_left) {
-                message.side = 0;
+                message.location = 0;
             } else {
-                message.side = 1;
+                message.location = 1;
             }
             // The time checkbox is applied only when editing, because new messages go through
             // sendMessage without it.
-            message.showTime = (spoofActivity.showTimeCheck.isChecked() ? 1 : 0);
+            message.showDateTime = (spoofActivity.showTimeCheck.isChecked() ? 1 : 0);
 
-            spoofActivity.adapter.a_4.b(spoofActivity.selectedPosition, 1);
+            spoofActivity.adapter.notifyItemChanged(spoofActivity.pendingIndex);
         }
 
         spoofActivity.editDialog.dismiss();

@@ -12,9 +12,9 @@ import app.chat.db.ChatDbManager;
 import app.chat.db.ChatListCollector;
 import app.chat.db.ChatListDao;
 import app.chat.db.PagedQueryTask;
-import app.chat.module.core.db.callback.ListCallback;
-import app.chat.module.core.db.model.ChatItem;
-import app.chat.module.core.task.TaskExecutor;
+import app.chat.db.callback.ListCallback;
+import app.chat.db.entity.ChatItem;
+import app.chat.executor.TaskExecutor;
 import app.chat.ui.ContactAdapter;
 import app.chat.ui.ExitClickListener;
 import app.chat.ui.OpenSpoofClickListener;
@@ -46,7 +46,7 @@ public class ChatListActivity extends AppCompatActivity {
         adapter = new ContactAdapter(this, chatList);
         recyclerView.setAdapter(adapter);
 
-        adapter.a_4.a();
+        adapter.notifyDataSetChanged();
 
         loadChatList();
         
@@ -74,11 +74,11 @@ public class ChatListActivity extends AppCompatActivity {
                     ChatItem helpItem = new ChatItem();
                     // ChatSpoofActivity treats chat id -1 as its built-in help conversation.
                     helpItem.id = -1;
-                    helpItem.name = "帮助";
-                    helpItem.lastMessage = "点击查看帮助信息";
+                    helpItem.nickname = "帮助";
+                    helpItem.message = "点击查看帮助信息";
                     chatList.add(helpItem);
 
-                    adapter.a_4.a();
+                    adapter.notifyDataSetChanged();
                 }
             }
         };

@@ -39,11 +39,11 @@ import app.chat.db.ChatDetailDao;
 import app.chat.db.ChatListDao;
 import app.chat.db.ChatListReloader;
 import app.chat.db.DeleteTask;
-import app.chat.module.core.db.callback.InsertCallback;
-import app.chat.module.core.db.callback.ListCallback;
-import app.chat.module.core.db.model.ChatItem;
-import app.chat.module.core.db.model.ChatMessage;
-import app.chat.module.core.task.TaskExecutor;
+import app.chat.db.callback.InsertCallback;
+import app.chat.db.callback.ListCallback;
+import app.chat.db.entity.ChatItem;
+import app.chat.db.entity.ChatMessage;
+import app.chat.executor.TaskExecutor;
 import app.chat.ui.BackClickListener;
 import app.chat.ui.ChatMessageAdapter;
 import app.chat.ui.ClearChatClickListener;
@@ -55,12 +55,13 @@ import app.chat.ui.ResetSelectionClickListener;
 import app.chat.ui.SaveMessageDialogListener;
 import app.chat.ui.SendOnEditorActionListener;
 import app.chat.ui.SpoofCallbackListener;
-import app.chat.ui.SpoofCallbackListenerThree;
-import app.chat.ui.SpoofCallbackListenerTwo;
+import app.chat.ui.SpoofAvatarPickListener;
+import app.chat.ui.SpoofLongPressListener;
 import app.chat.ui.ToolbarEditClickListener;
-import app.chat.module.core.util.TimeUtil;
+import app.chat.util.TimeUtil;
+import app.common.MessageListHelper;
 import app.common.support.helper.Utils;
-import lib.storage.prefs.util.Prefs;
+import app.prefs.PreferenceUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -106,6 +107,7 @@ public class ChatSpoofActivity extends AppCompatActivity {
     public ChatItem currentChat;
     public CheckBox showTimeCheck;
     public AlertDialog editDialog;
+    public AlertDialog toolbarEditDialog;
     public AlertDialog alertDialog;
     public EditText messageEdit, timeEdit;
     public RadioGroup locationGroup;
@@ -121,6 +123,12 @@ public class ChatSpoofActivity extends AppCompatActivity {
     public int lastX;
     public int lastY;
     public boolean moved;
+    /** Set by a long press on a message; the touch listener then drops it on a side or deletes it. */
+    public boolean isDragging;
+    /** Where the dragged message goes: 0 left half, 1 right half, 99 delete area. */
+    public int dragTarget;
+    /** Index in messages of the dragged message. */
+    public int dragPosition;
 
     public Handler handler = new Handler();
     public int unusedCount = 0;
@@ -148,13 +156,13 @@ public class ChatSpoofActivity extends AppCompatActivity {
 
         backLayout.setOnClickListener(new BackClickListener(this));
         nicknameView.setOnClickListener(new ToolbarEditClickListener(this));
-        messageNumberView.setText(Prefs.getString(this,"toolbar_number","520"));
+        messageNumberView.setText(PreferenceUtil.getString(this,"toolbar_number","520"));
         
         // The new row's id arrives asynchronously, so chatId stays -2 until onInserted runs.
         if(chatId==-2){
             currentChat = new ChatItem();
-            currentChat.name = "";
-            currentChat.lastMessage = "";
+            currentChat.nickname = "";
+            currentChat.message = "";
             
             ChatListDao.getInstance(this).insert(currentChat, new InsertCallback(){
                  @Override
@@ -164,38 +172,38 @@ public class ChatSpoofActivity extends AppCompatActivity {
                      Log.d("wxChatList", ""+newId);
                  }
                  @Override
-                 public void onFailed() {
+                 public void onError() {
                      Log.d("wxChatList", "failed");
                  }
              });
              
             // The type -1 and type 2 entries frame the conversation. sendMessage inserts one
             // position before the last entry, so the footer stays last.
-            Utils.addMessage("头部", -1, messages);
-            Utils.addMessage("底部", 2, messages);
+            MessageListHelper.addPlaceholder("头部", -1, messages);
+            MessageListHelper.addPlaceholder("底部", 2, messages);
             
         }else if(chatId==-1){
             // Initialize with default messages
-            Utils.addMessage("头部",-1,messages);
-            Utils.addMessage("如何清理？",1,messages);
-            Utils.addMessage("可以点击消息或点击右上角更多按钮",0,messages);
-            Utils.addMessage("如何发消息？",1,messages);
-            Utils.addMessage("可以在输入框中编辑或点击右下角加号",0,messages);
-            Utils.addMessage("如何修改消息？",1,messages);
-            Utils.addMessage("点击消息",0,messages);
-            Utils.addMessage("如何交换位置？",1,messages);
-            Utils.addMessage("长按拖拽",0,messages);
+            MessageListHelper.addPlaceholder("头部",-1,messages);
+            MessageListHelper.addPlaceholder("如何清理？",1,messages);
+            MessageListHelper.addPlaceholder("可以点击消息或点击右上角更多按钮",0,messages);
+            MessageListHelper.addPlaceholder("如何发消息？",1,messages);
+            MessageListHelper.addPlaceholder("可以在输入框中编辑或点击右下角加号",0,messages);
+            MessageListHelper.addPlaceholder("如何修改消息？",1,messages);
+            MessageListHelper.addPlaceholder("点击消息",0,messages);
+            MessageListHelper.addPlaceholder("如何交换位置？",1,messages);
+            MessageListHelper.addPlaceholder("长按拖拽",0,messages);
             ChatMessage messageVv = new ChatMessage("如何修改昵称，消息数量？",1,"2019-9-12 23:33:33",true);
             messages.add(messageVv);
-            Utils.addMessage("点击昵称",0,messages);
-            Utils.addMessage("如何修改头像？",1,messages);
+            MessageListHelper.addPlaceholder("点击昵称",0,messages);
+            MessageListHelper.addPlaceholder("如何修改头像？",1,messages);
             ChatMessage messageVvv = new ChatMessage("点击左边或右边的任意位置头像进行替换",0,"2021-5-14 23:33:33", true);
             messages.add(messageVvv);
-            Utils.addMessage("那可真棒啊",1,messages);
-            Utils.addMessage("但是有啥用",1,messages);
-            Utils.addMessage("没啥用...哈哈...",0,messages);
-            Utils.addMessage("想知道怎么用，请滑动到最顶端",0,messages);
-            Utils.addMessage("底部",2,messages);
+            MessageListHelper.addPlaceholder("那可真棒啊",1,messages);
+            MessageListHelper.addPlaceholder("但是有啥用",1,messages);
+            MessageListHelper.addPlaceholder("没啥用...哈哈...",0,messages);
+            MessageListHelper.addPlaceholder("想知道怎么用，请滑动到最顶端",0,messages);
+            MessageListHelper.addPlaceholder("底部",2,messages);
         }else{
             ChatListDao chatListDao = ChatListDao.getInstance(this);
             int id = chatId;
@@ -208,10 +216,10 @@ public class ChatSpoofActivity extends AppCompatActivity {
                         
                         // The avatar path is a static shared by every ChatMessageAdapter. It is
                         // set before loading so rows bind with this chat's avatar.
-                        ChatMessageAdapter.leftHeadPath = currentChat.avatarPath;
+                        ChatMessageAdapter.leftHeadPath = currentChat.yourHead;
                         
                         // An empty name shows the placeholder nickname instead.
-                        nicknameView.setText(TextUtils.isEmpty(currentChat.name)?"亚里士多德":currentChat.name);
+                        nicknameView.setText(TextUtils.isEmpty(currentChat.nickname)?"亚里士多德":currentChat.nickname);
                         
                         loadMessages();
                     }
@@ -229,7 +237,7 @@ public class ChatSpoofActivity extends AppCompatActivity {
             new KeyboardAdjuster(this);
         }
 
-        ChatMessageAdapter.rightHeadPath = Prefs.getString(this, "head_right_path", "");
+        ChatMessageAdapter.rightHeadPath = PreferenceUtil.getString(this, "head_right_path", "");
         
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
@@ -306,15 +314,15 @@ public class ChatSpoofActivity extends AppCompatActivity {
         touchHelper.attachToRecyclerView(recyclerView);
 
         adapter.menuListener = new SpoofCallbackListener(this);
-        adapter.longPressListener = new SpoofCallbackListenerTwo(this);
-        adapter.avatarPickListener = new SpoofCallbackListenerThree(this);
+        adapter.longPressListener = new SpoofLongPressListener(this);
+        adapter.avatarPickListener = new SpoofAvatarPickListener(this);
         
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         
-        adapter.a_4.a();
+        adapter.notifyDataSetChanged();
             
-        recyclerView.c(adapter.getItemCount() - 1);
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
 
         chatInput.setOnEditorActionListener(new SendOnEditorActionListener(this));
         
@@ -351,7 +359,7 @@ public class ChatSpoofActivity extends AppCompatActivity {
            String[] args = {String.valueOf(id)};
            TaskExecutor.getInstance().execute(new DeleteTask(dbManager, "wx_chat_detail", "id=?", args));
            
-           activity.adapter.a_4.a();
+           activity.adapter.notifyDataSetChanged();
     }
     
     public static void sendMessage(ChatSpoofActivity activity, String text, int avatar, String time){
@@ -375,10 +383,10 @@ public class ChatSpoofActivity extends AppCompatActivity {
             
             ChatMessage msg = new ChatMessage();
             msg.content = text;
-            msg.type = avatar;
-            msg.time = msgTime;
-            msg.showTime = showTime;
-            msg.chatListId = String.valueOf(activity.chatId);
+            msg.location = avatar;
+            msg.dateTime = msgTime;
+            msg.showDateTime = showTime;
+            msg.wxChatListId = String.valueOf(activity.chatId);
             
             // Counting the header and footer, more than 2 entries means a real message exists. The
             // new sort is one past the entry before the footer, for example 4 + 1 = 5; otherwise
@@ -393,7 +401,7 @@ public class ChatSpoofActivity extends AppCompatActivity {
             
             // The chat row is written back with the new last message before the message itself is
             // stored.
-            activity.currentChat.lastMessage = text;
+            activity.currentChat.message = text;
             
             ChatListDao.getInstance(activity).insert(activity.currentChat, null);
             
@@ -431,12 +439,12 @@ public class ChatSpoofActivity extends AppCompatActivity {
         if (item != null) {
             activity.messageEdit.setText(item.content);
             // An empty time is filled with the current time and written back into the item.
-            if (TextUtils.isEmpty(item.time))
-                item.time = TimeUtil.now();
-            activity.timeEdit.setText(item.time);
+            if (TextUtils.isEmpty(item.dateTime))
+                item.dateTime = TimeUtil.now();
+            activity.timeEdit.setText(item.dateTime);
 
             // Type 0 selects left. Every other type selects right.
-            int checkId = item.type ==0?ViewIds.rbtn_chat_left:ViewIds.rbtn_chat_right;
+            int checkId = item.location ==0?ViewIds.rbtn_chat_left:ViewIds.rbtn_chat_right;
             activity.locationGroup.check(checkId);
             activity.showTimeCheck.setChecked(item.isShowTime());
         } else {
@@ -581,14 +589,14 @@ public class ChatSpoofActivity extends AppCompatActivity {
             if(avatarSide==0){
                  ChatMessageAdapter.leftHeadPath = headPath;
                  
-                 currentChat.avatarPath = headPath;
+                 currentChat.yourHead = headPath;
                  ChatListDao.getInstance(this).insert(currentChat,null);
              }else{
                  ChatMessageAdapter.rightHeadPath = headPath;
-                 Prefs.putString(this, "head_right_path", headPath);
+                 PreferenceUtil.putString(this, "head_right_path", headPath);
              }
              
-             adapter.a_4.a();
+             adapter.notifyDataSetChanged();
         }
         
     }

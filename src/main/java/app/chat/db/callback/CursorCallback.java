@@ -1,0 +1,12 @@
+package app.chat.db.callback;
+
+import android.database.Cursor;
+
+/**
+ * Receives a query's rows one at a time, then onComplete once the query has ended.
+ */
+public interface CursorCallback {
+    void onRow(Cursor cursor);
+
+    void onComplete();
+}
