@@ -27,8 +27,8 @@ import app.net.ApiClient;
 import app.net.SchedulerTransformer;
 import app.text.StringWrapper;
 
-import h.a.a.b.h_2;
-import h.a.a.c.c_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void injectArgs() {
-        initWindow();
+        applyStatusBarStyle();
 
         ARouter.getInstance().inject(this);
         // The guard keeps the activity from being registered twice on EventBus, which would throw.
@@ -149,15 +149,15 @@ public class SearchActivity extends BaseActivity {
         // unchanged.
         ApiClient.getInstance().createService()
                 .getHotWords()
-                .a(new SchedulerTransformer())
-                .a(new h_2() {
+                .compose(new SchedulerTransformer())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
                         BaseObjectBean result = (BaseObjectBean) o;
                         if (result.isSuccess()) {
                             hotHistory.setFlow((List) result.getData());
@@ -165,12 +165,12 @@ public class SearchActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
