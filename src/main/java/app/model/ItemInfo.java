@@ -1,11 +1,12 @@
 package app.model;
 
-import g.d.a.e.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * Labelled index range; a() returns startIndex, b() returns label and c() returns endIndex.
+ * Labelled index range; getTabSelectedIcon() returns startIndex, getTabTitle() returns label and
+ * getTabUnselectedIcon() returns endIndex.
  */
-public class ItemInfo implements a {
+public class ItemInfo implements CustomTabEntity {
 
     public String label;
     public int startIndex;
@@ -18,17 +19,17 @@ public class ItemInfo implements a {
     }
 
     @Override
-    public int a() {
+    public int getTabSelectedIcon() {
         return startIndex;
     }
 
     @Override
-    public String b() {
+    public String getTabTitle() {
         return label;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return endIndex;
     }
 }

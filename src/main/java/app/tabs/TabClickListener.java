@@ -21,10 +21,10 @@ public class TabClickListener implements View.OnClickListener {
         if (index != -1) {
             //首先是切换ViewPager的Item
             if (tabLayout.viewPager.getCurrentItem() != index) {
-                // snapOnTabClick picks viewPager.a(index, false); otherwise setCurrentItem moves
+                // snapOnTabClick picks setCurrentItem(index, false); otherwise setCurrentItem moves
                 // to the page.
                 if (tabLayout.snapOnTabClick) {
-                    tabLayout.viewPager.a(index, false);
+                    tabLayout.viewPager.setCurrentItem(index, false);
                 } else {
                     tabLayout.viewPager.setCurrentItem(index); //使用setCurrentItem替换实现Tab滑动
                 }

@@ -20,27 +20,27 @@ import java.util.List;
 /**
  * Shows one question per row, with each of its answers on its own line and its own copy button.
  */
-public class ChatsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class ChatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final Context context;
-	public List<ChatsBean> chats = new ArrayList<>();
+	public List<ChatsBean> dataList = new ArrayList<>();
 
 	public ChatsAdapter(Context context) {
 		this.context = context;
 	}
 
 	@Override
-	public int a() {
-		return chats.size();
+	public int getItemCount() {
+		return dataList.size();
 	}
 
 	@Override
-	public RecyclerView.a0 a(ViewGroup group, int position) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int position) {
 		return new ChatViewHolder(group);
 	}
 
 	@Override
-	public void a(RecyclerView.a0 holder, int position) {
-		ChatsBean bean = chats.get(position);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		ChatsBean bean = dataList.get(position);
 		ChatViewHolder viewHolder = (ChatViewHolder)holder;
 		String female = bean.getFemale();
 		final String male = bean.getMale();
@@ -73,12 +73,12 @@ public class ChatsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 		viewHolder.linesContainer.addView(linearLayout);
 	}
 
-	public void b() {
-		chats.clear();
-		a_4.a();
+	public void clearData() {
+		dataList.clear();
+		notifyDataSetChanged();
 	}
 
-	public class ChatViewHolder extends RecyclerView.a0 {
+	public class ChatViewHolder extends RecyclerView.ViewHolder {
 		public final TextView femaleText;
 		public final FrameLayout linesContainer;
 		/**
@@ -89,8 +89,8 @@ public class ChatsAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 		public ChatViewHolder(ViewGroup parent) {
 			super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chats, parent, false));
 			this.adapter = ChatsAdapter.this;
-			this.femaleText = a_4.findViewById(R.id.tvFemale);
-			this.linesContainer = a_4.findViewById(R.id.flContainer);
+			this.femaleText = itemView.findViewById(R.id.tvFemale);
+			this.linesContainer = itemView.findViewById(R.id.flContainer);
 		}
 	}
 }

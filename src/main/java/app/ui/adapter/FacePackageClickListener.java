@@ -15,7 +15,7 @@ import app.net.SchedulerTransformer;
 import app.imageedit.util.DeviceIdHelper;
 import app.imageedit.util.PrefsDisplayUtils;
 
-import h.a.a.b.h_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import java.util.ArrayList;
 
@@ -60,13 +60,13 @@ public class FacePackageClickListener implements View.OnClickListener {
 		}
 		String safe = androidId;
 		String userId = PrefsDisplayUtils.getPref(MyApplication.appContext, "userId");
-		UserTagRequest request = new UserTagRequest(id1, deviceId, oaid, safe, userId);
+		UserTagRequest request = new UserTagRequest(id1, userId, oaid, deviceId, safe);
 		// This observer ignores the result and any error, so opening the viewer never waits on the
 		// request.
-		h_2<BaseObjectBean> observer = new RequestObserver(adapter);
+		Observer<BaseObjectBean> observer = new RequestObserver(adapter);
 		ApiClient.getInstance().createService().addUserTag(request)
-			.a(new SchedulerTransformer())
-			.a(observer);
+			.compose(new SchedulerTransformer())
+			.subscribe(observer);
 
 		ArrayList<String> data = new ArrayList<>();
 		data.add(bean.getUrl());

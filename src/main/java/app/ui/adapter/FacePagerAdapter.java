@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 import app.ui.home.ChatFragment;
 import app.model.LabelCount;
 
-import e.l.a.i_2;
-import e.l.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * Builds one ChatFragment per tab, in tab order, so page i gets the title of tab i.
  */
-public class FacePagerAdapter extends p {
+public class FacePagerAdapter extends FragmentPagerAdapter {
   public List<Fragment> fragments;
   public List<LabelCount> tabs;
 
-  public FacePagerAdapter(i_2 fm, List<LabelCount> tabs) {
+  public FacePagerAdapter(FragmentManager fm, List<LabelCount> tabs) {
     super(fm);
     fragments = new ArrayList<>();
     this.tabs = tabs;
@@ -35,29 +35,29 @@ public class FacePagerAdapter extends p {
       // The tab's count is passed as "id", and "name" is always null.
       bundle.putInt("id", id);//存放传递数据
       bundle.putString("name",null);
-      fragment.d(bundle);
+      fragment.setArguments(bundle);
       fragments.add(fragment);
     }
   }
 
   @Override
-  public CharSequence a(int position) {
+  public CharSequence getPageTitle(int position) {
     return tabs.get(position).label;
   }
 
   @Override
-  public int a() {
+  public int getCount() {
     return fragments != null ? fragments.size() : 0;
   }
 
   @Override
-  public Fragment b(int i) {
+  public Fragment getItem(int i) {
     return fragments.get(i);
   }
 
   @Override
-  public void b(ViewGroup container, int position, Object object) {
-    super.b(container, position, object);
+  public void setPrimaryItem(ViewGroup container, int position, Object object) {
+    super.setPrimaryItem(container, position, object);
 
     Fragment fragment = (Fragment)object;
   }

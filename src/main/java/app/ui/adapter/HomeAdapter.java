@@ -21,7 +21,7 @@ import app.gallery.ImageViewerDialog;
 import app.imageedit.util.PrefsDisplayUtils;
 import com.zenronor.module.chat.wx.ChatListActivity;
 
-import g.b.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +29,10 @@ import java.util.List;
 /**
  * Mixes category rows (type 0) with face package cells (type 1).
  */
-public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final Context context;
 	public ImageViewerDialog helper;
-	public List<Object> items = new ArrayList<>();
+	public List<Object> dataList = new ArrayList<>();
 	public View.OnClickListener makeFaceListener;
 
 	public HomeAdapter(Context context) {
@@ -41,8 +41,8 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 	}
 
 	@Override
-	public int a(int position) {
-		Object obj = items.get(position);
+	public int getItemViewType(int position) {
+		Object obj = dataList.get(position);
 		int type;
 		if (obj instanceof ChatCategoryBean) {
 			type = 0;
@@ -53,27 +53,27 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 	}
 
 	@Override
-	public void a(RecyclerView.a0 holder) {
-		int type = holder.d();
-		// Of the two types, only category rows in a staggered-grid layout get lp.f set. Face cells
+	public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+		int type = holder.getItemViewType();
+		// Of the two types, only category rows in a staggered-grid layout get a full span. Face cells
 		// keep their params.
 		if (type == 0 || type == 1) {
-			ViewGroup.LayoutParams p = holder.a_4.getLayoutParams();
-			if (p != null && (p instanceof StaggeredGridLayoutManager.c_2)
+			ViewGroup.LayoutParams p = holder.itemView.getLayoutParams();
+			if (p != null && (p instanceof StaggeredGridLayoutManager.LayoutParams)
 				&& holder instanceof CategoryViewHolder) {
-				StaggeredGridLayoutManager.c_2 lp = (StaggeredGridLayoutManager.c_2)p;
-				lp.f = true;
+				StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams)p;
+				lp.setFullSpan(true);
 			}
 		}
 	}
 
 	@Override
-	public int a() {
-		return items.size();
+	public int getItemCount() {
+		return dataList.size();
 	}
 
 	@Override
-	public RecyclerView.a0 a( ViewGroup parent, int type) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		if (type != 0) {
 			return new FaceViewHolder(parent);
 		}
@@ -81,10 +81,10 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 	}
 
 	@Override
-	public void a(RecyclerView.a0 holder, int position) {
-		Object obj = items.get(position);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		Object obj = dataList.get(position);
 		// Binding is chosen by holder class, not by item type. The holder class was itself chosen
-		// from the type in a(int).
+		// from the type in getItemViewType.
 		if (holder instanceof CategoryViewHolder) {
 			CategoryViewHolder viewHolder = (CategoryViewHolder)holder;
 			ChatCategoryBean category = (ChatCategoryBean)obj;
@@ -96,7 +96,7 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 				viewHolder.recycler.setAdapter(sceneAdapter);
 				List<SceneBean> sceneList = category.getSceneBeanList();
 				viewHolder.sceneAdapter.scenes.addAll(sceneList);
-				viewHolder.sceneAdapter.a_4.a();
+				viewHolder.sceneAdapter.notifyDataSetChanged();
 			}
 
 			boolean isFaceMake = category.isFacePackageMake();
@@ -121,7 +121,7 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 		}
 	}
 
-	public class CategoryViewHolder extends RecyclerView.a0 {
+	public class CategoryViewHolder extends RecyclerView.ViewHolder {
 		public SceneAdapter sceneAdapter = null;
 		public final ImageView chatButton;
 		public final RecyclerView recycler;
@@ -129,11 +129,11 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 
 		public CategoryViewHolder(ViewGroup parent) {
 			super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_category, parent, false));
-			this.recycler = a_4.findViewById(R.id.recyclerView);
+			this.recycler = itemView.findViewById(R.id.recyclerView);
 			LinearLayoutManager lm = new LinearLayoutManager(context);
-			lm.i(0);
+			lm.setOrientation(LinearLayoutManager.HORIZONTAL);
 			this.recycler.setLayoutManager(lm);
-			this.faceButton = a_4.findViewById(R.id.ivMakeFace);
+			this.faceButton = itemView.findViewById(R.id.ivMakeFace);
 			// makeFaceListener is read at click time, so it can be set after holders exist. While
 			// it is null, clicks do nothing.
 			faceButton.setOnClickListener((v) -> {
@@ -142,7 +142,7 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 					}
 				}
 			);
-			this.chatButton = a_4.findViewById(R.id.ivMakeChat);
+			this.chatButton = itemView.findViewById(R.id.ivMakeChat);
 			chatButton.setOnClickListener((v) -> {
 				// Started from the adapter's context.
 				Intent i = new Intent(context, ChatListActivity.class);
@@ -151,7 +151,7 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 		}
 	}
 
-	public class FaceViewHolder extends RecyclerView.a0 {
+	public class FaceViewHolder extends RecyclerView.ViewHolder {
 		public final HomeAdapter adapter;
 		public final RelativeLayout itemLayout;
 		public final ImageView imageView;
@@ -159,9 +159,9 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 		public FaceViewHolder(ViewGroup parent) {
 			super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_face_package, parent, false));
 			this.adapter = HomeAdapter.this;
-			this.itemLayout = a_4.findViewById(R.id.ll_item);
-			TextView faceTypeTextView = a_4.findViewById(R.id.tv_face_type);
-			this.imageView = a_4.findViewById(R.id.iv_face_package);
+			this.itemLayout = itemView.findViewById(R.id.ll_item);
+			TextView faceTypeTextView = itemView.findViewById(R.id.tv_face_type);
+			this.imageView = itemView.findViewById(R.id.iv_face_package);
 		}
 
 		public void bind(FacePackageBean item, int i) {
@@ -174,7 +174,7 @@ public class HomeAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 			int column = i % 2;
 			lp.setMargins(0, 0,0, PrefsDisplayUtils.pxToDp(10));
 			this.itemLayout.setLayoutParams(lp);
-			b.a(this.imageView).a(item.getUrl()).a(imageView);
+			Glide.with(this.imageView).load(item.getUrl()).into(imageView);
 			this.itemLayout.setOnClickListener(new FacePackageClickListener(this, item));
 		}
 	}

@@ -9,8 +9,8 @@ import app.ui.home.FacePackageFragment;
 import app.ui.home.SettingsFragment;
 import app.model.TextHolder;
 
-import e.l.a.i_2;
-import e.l.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,16 +18,16 @@ import java.util.List;
 /**
  * Three fixed pages whose order must match the tab titles.
  */
-public class MainPagerAdapter extends p {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 	public List<Fragment> fragments;
 	public List<TextHolder> tabs;
 
 	@Override
-	public CharSequence a(int position) {
+	public CharSequence getPageTitle(int position) {
 		return tabs.get(position).text;
 	}
 
-	public MainPagerAdapter(i_2 fm) {
+	public MainPagerAdapter(FragmentManager fm) {
 		super(fm);
 		fragments = new ArrayList<>();
 		this.tabs = new ArrayList<>();
@@ -46,18 +46,18 @@ public class MainPagerAdapter extends p {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return fragments != null ? fragments.size() : 0;
 	}
 
 	@Override
-	public Fragment b(int i) {
+	public Fragment getItem(int i) {
 		return fragments.get(i);
 	}
 
 	@Override
-	public void b(ViewGroup container, int position, Object object) {
-		super.b(container, position, object);
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
 
 		Fragment fragment = (Fragment)object;
 	}

@@ -2,29 +2,29 @@ package app.ui.adapter;
 
 import com.zenronor.app.bean.BaseObjectBean;
 
-import h.a.a.b.h_2;
-import h.a.a.c.c_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Every callback is empty, so the response and any error are dropped.
  */
-public class RequestObserver implements h_2<BaseObjectBean> {
+public class RequestObserver implements Observer<BaseObjectBean> {
 	public RequestObserver(HomeAdapter adapter) {
 	}
 
 	@Override
-	public void a(c_2 d) {
+	public void onSubscribe(Disposable d) {
 	}
 
 	@Override
-	public void a(BaseObjectBean listBaseBean) {
+	public void onNext(BaseObjectBean listBaseBean) {
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onError(Throwable e) {
 	}
 
 	@Override
-	public void a() {
+	public void onComplete() {
 	}
 }

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Scene names in a list. Tapping a name opens the face package screen for that scene.
  */
-public class SceneAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class SceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public List<SceneBean> scenes = new ArrayList<>();
 
 	/**
@@ -30,44 +30,44 @@ public class SceneAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return scenes.size();
 	}
 
 	@Override
-	public RecyclerView.a0 a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return new SceneViewHolder(parent);
 	}
 
 	@Override
-	public void a(RecyclerView.a0 holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		SceneAdapter.SceneViewHolder viewHolder = (SceneViewHolder)holder;
 		SceneBean obj = scenes.get(position);
 		SceneBean scene = obj;
 		viewHolder.bind(scene, position);
 	}
 
-	public class SceneViewHolder extends RecyclerView.a0 {
+	public class SceneViewHolder extends RecyclerView.ViewHolder {
 		public final ConstraintLayout root;
 		public final TextView nameText;
 
 		public SceneViewHolder(ViewGroup parent) {
 			super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scene, parent, false));
-			this.root = a_4.findViewById(R.id.cl);
-			this.nameText = a_4.findViewById(R.id.tvScene);
+			this.root = itemView.findViewById(R.id.cl);
+			this.nameText = itemView.findViewById(R.id.tvScene);
 		}
 
 		public void bind(SceneBean scene, int position) {
 			// New params on every bind, because a reused holder can move between the last position
 			// and other positions.
-			ConstraintLayout.a lp = new ConstraintLayout.a(root.getLayoutParams());
+			ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(root.getLayoutParams());
 			int xPadding;
 			int topPadding;
 			int rightPadding;
 			int bottomPadding;
 			// Only the last item gets a 10dp right margin, leaving a gap at the end of the list.
 			// All items get 10dp left, 0 top and 10dp bottom.
-			if (position == SceneAdapter.this.a() - 1) {
+			if (position == SceneAdapter.this.getItemCount() - 1) {
 				xPadding = PrefsDisplayUtils.dpToPx(10);
 				topPadding = PrefsDisplayUtils.dpToPx(0);
 				rightPadding = PrefsDisplayUtils.dpToPx(10);

@@ -16,10 +16,11 @@ import app.ui.adapter.ChatsAdapter;
 import app.ui.base.BaseFragment;
 import com.zenronor.app.ui.widget.MySmartRefreshLayout;
 
-import g.i.a.a.g.i_2;
-import g.i.a.a.m.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import g.j.a.h.a;
-import h.a.a.b.h_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void F() {
         // 0 when the "id" argument is absent.
-        categoryId = f.getInt("id", 0);
+        categoryId = getArguments().getInt("id", 0);
         showLoadingState();
         loadChats();
     }
@@ -56,8 +57,8 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @SuppressLint("AutoDispose")
@@ -66,36 +67,36 @@ public class ChatFragment extends BaseFragment {
         request.setCid(categoryId);
         ApiClient.getInstance().createService()
                 .getChats(request)
-                .a(new SchedulerTransformer())
-                .a(new h_2() {
+                .compose(new SchedulerTransformer())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(h.a.a.c.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
                         BaseObjectBean bean = (BaseObjectBean) o;
                         if (bean.isSuccess()) {
                             List list = ((BasePageBean) bean.getData()).getList();
                             // A first-page load clears the adapter so the new page replaces the
                             // old rows.
                             if (request.isFirst()) {
-                                refreshLayout.c(true);
-                                adapter.clear();
+                                refreshLayout.setEnableLoadMore(true);
+                                adapter.clearData();
                             }
                             adapter.dataList.addAll(list);
-                            adapter.a_4.a();
-                            refreshLayout.c();
-                            refreshLayout.b();
-                            // adapter.a() is compared with the page size, not this page's count.
-                            // With size 20, a value of 15 takes the c(false) branch, and 20 or
+                            adapter.notifyDataSetChanged();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            // adapter.getItemCount() is compared with the page size, not this page's count.
+                            // With size 20, a value of 15 takes the setEnableLoadMore(false) branch, and 20 or
                             // more advances the page.
-                            if (adapter.a() == 0) {
+                            if (adapter.getItemCount() == 0) {
                                 showErrorState();
                             } else {
-                                if (adapter.a() < request.getSize()) {
+                                if (adapter.getItemCount() < request.getSize()) {
                                     showEmptyState();
-                                    refreshLayout.c(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 } else {
                                     showEmptyState();
                                     request.addPage();
@@ -109,12 +110,12 @@ public class ChatFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         finishRefresh();
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -128,20 +129,20 @@ public class ChatFragment extends BaseFragment {
     public void b(View view) {
         refreshLayout = view.findViewById(R.id.refreshLayout);
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override
     public void E() {
-        adapter = new ChatsAdapter(k());
+        adapter = new ChatsAdapter(getContext());
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void G() {
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh resets to the first page. Load-more keeps the page that the last
                 // success advanced to.
                 request.setFirst();
@@ -149,7 +150,7 @@ public class ChatFragment extends BaseFragment {
             }
 
             @Override
-            public void b(i_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadChats();
             }
         });

@@ -16,7 +16,8 @@ import app.model.LabelCount;
 import com.zenronor.app.ui.widget.SlidingHomeTabLayout;
 
 import g.j.a.h.a;
-import h.a.a.b.h_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +46,8 @@ public class ChatPageFragment extends BaseFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @SuppressLint("AutoDispose")
@@ -55,14 +56,14 @@ public class ChatPageFragment extends BaseFragment {
         showLoadingState();
         ApiClient.getInstance().createService()
                 .getScenes()
-                .a(new SchedulerTransformer())
-                .a(new h_2() {
+                .compose(new SchedulerTransformer())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(h.a.a.c.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
                         BaseObjectBean bean = (BaseObjectBean) o;
                         if (bean.isSuccess()) {
                             // Data is treated as a list of SceneBean.
@@ -73,12 +74,12 @@ public class ChatPageFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         finishRefresh();
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -124,7 +125,7 @@ public class ChatPageFragment extends BaseFragment {
                 titles.add(new LabelCount(list.get(i).getName(), list.get(i).getId()));
             }
             // A new adapter is built on every successful load.
-            sceneAdapter = new FacePagerAdapter(j(), titles);
+            sceneAdapter = new FacePagerAdapter(getChildFragmentManager(), titles);
             viewPager.setAdapter(sceneAdapter);
             // Keeps every page alive. With 3 scenes the limit is 2. With one scene it is 0, which
             // ViewPager raises to 1.

@@ -27,10 +27,12 @@ import app.ui.base.BaseFragment;
 import com.zenronor.app.ui.widget.ClearEditText;
 import com.zenronor.app.ui.widget.MySmartRefreshLayout;
 
-import e.h.e.a;
-import g.i.a.a.g.i_2;
-import g.i.a.a.m.c_2;
-import h.a.a.b.h_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -47,26 +49,26 @@ public class FacePackageFragment extends BaseFragment {
 
     @Override
     public void E() {
-        adapter = new HomeAdapter(g());
-        adapter.itemClickListener = new View.OnClickListener() {
+        adapter = new HomeAdapter(getActivity());
+        adapter.makeFaceListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The host must be MainActivity, or this cast fails.
-                MainActivity activity = (MainActivity) g();
+                MainActivity activity = (MainActivity) getActivity();
                 // Storage permissions are requested before continuing on Android 6.0+
                 if (Build.VERSION.SDK_INT >= 23) {
                     // A request is made only when neither storage permission is granted (0 means
-                    // granted). With either one granted, together() runs directly. Request code 1.
-                    if (a.a(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                            && a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        e.h.d.a.a(activity,
+                    // granted). With either one granted, openPictureChooser() runs directly. Request code 1.
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0
+                            && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        ActivityCompat.requestPermissions(activity,
                                 new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                         "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     } else {
-                        activity.together();
+                        activity.openPictureChooser();
                     }
                 } else {
-                    activity.together();
+                    activity.openPictureChooser();
                 }
             }
         };
@@ -78,25 +80,25 @@ public class FacePackageFragment extends BaseFragment {
         // May be empty on first run. A userId returned by the server is stored after the first
         // page loads.
         String pref = PrefsDisplayUtils.getPref(MyApplication.appContext, "userId");
-        String imei = DeviceIdHelper.getImei(g());
-        String oaid = DeviceIdHelper.getOaid(g());
-        ContentResolver cr = g().getContentResolver();
+        String imei = DeviceIdHelper.getImei(getActivity());
+        String oaid = DeviceIdHelper.getOaid(getActivity());
+        ContentResolver cr = getActivity().getContentResolver();
         String android_id = Settings.Secure.getString(cr,Settings.Secure.ANDROID_ID);
         // A null or empty ANDROID_ID is sent as "".
         request = new FacePackageRequest(imei, oaid, !TextUtils.isEmpty(android_id)?android_id:"");
         if (!TextUtils.isEmpty(pref)) {
             request.setUserId(pref);
         }
-        // Page size 20. It is also the value compared against adapter.a() after each load.
+        // Page size 20. It is also the value compared against adapter.getItemCount() after each load.
         request.setSize(20);
         request.setKeyword("");
         // The header and the first page are requested together and can arrive in either order. The
-        // header goes to index 0 either way. If it arrives first, it also counts in adapter.a():
+        // header goes to index 0 either way. If it arrives first, it also counts in adapter.getItemCount():
         // 19 packages plus the header gives 20, and the page advances.
         ApiClient.getInstance().createService()
                 .getFacePackageHome()
-                .a(new SchedulerTransformer())
-                .a(new FacePackageHomeCallback(this));
+                .compose(new SchedulerTransformer())
+                .subscribe(new FacePackageHomeCallback(this));
         loadFacePackages();
     }
 
@@ -106,17 +108,17 @@ public class FacePackageFragment extends BaseFragment {
         // keyboard opens here.
         searchEdit.setOnClickListener(view ->
                 ARouter.getInstance().build("/activity/SearchActivity").navigation());
-        refreshLayout.B = false;
-        refreshLayout.a(new c_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh resets to the first page. Load-more keeps the current page.
                 request.setFirst();
                 loadFacePackages();
             }
 
             @Override
-            public void b(i_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadFacePackages();
             }
         });
@@ -136,14 +138,14 @@ public class FacePackageFragment extends BaseFragment {
     public final void loadFacePackages() {
         ApiClient.getInstance().createService()
                 .getFacePackages(request)
-                .a(new SchedulerTransformer())
-                .a(new h_2() {
+                .compose(new SchedulerTransformer())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(h.a.a.c.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
                         BaseObjectBean bean = (BaseObjectBean) o;
                         if (bean.isSuccess()) {
                             // A userId from the server replaces the one on the request and is
@@ -151,11 +153,11 @@ public class FacePackageFragment extends BaseFragment {
                             String userId = ((UserLikeBean) bean.getData()).getUserId();
                             if (!TextUtils.isEmpty(userId)) {
                                 request.setUserId(userId);
-                                PrefsDisplayUtils.putPref(g(),  MyApplication.userIdKey, userId);
+                                PrefsDisplayUtils.putPref(getActivity(),  MyApplication.userIdKey, userId);
                             }
                             List<FacePackageBean> facePackages = ((UserLikeBean) bean.getData()).getFacePackages();
                             if (request.isFirst()) {
-                                refreshLayout.c(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                             // start and count give the appended range. With 21 existing rows and
                             // 20 new ones, start is 21 and count is 20.
@@ -163,15 +165,15 @@ public class FacePackageFragment extends BaseFragment {
                             // getFacePackages() must not be null here, or addAll throws.
                             adapter.dataList.addAll(facePackages);
                             int count = facePackages.size();
-                            adapter.a_4.b(start, count);
-                            refreshLayout.c();
-                            refreshLayout.b();
-                            if (adapter.a() == 0) {
+                            adapter.notifyItemRangeInserted(start, count);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            if (adapter.getItemCount() == 0) {
                                 showErrorState();
                             } else {
-                                if (adapter.a() < request.getSize()) {
+                                if (adapter.getItemCount() < request.getSize()) {
                                     showEmptyState();
-                                    refreshLayout.c(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 } else {
                                     showEmptyState();
                                     request.addPage();
@@ -185,12 +187,12 @@ public class FacePackageFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         finishRefresh();
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }

@@ -5,13 +5,14 @@ import com.zenronor.app.bean.ChatCategoryBean;
 import com.zenronor.app.bean.request.FacePackageHome;
 import app.ui.adapter.HomeAdapter;
 
-import h.a.a.c.c_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Builds the header row from the home payload. Failures and errors are ignored, and the list then
  * shows without a header.
  */
-public class FacePackageHomeCallback implements h.a.a.b.h_2 {
+public class FacePackageHomeCallback implements Observer {
 
     public final FacePackageFragment fragment;
 
@@ -20,11 +21,11 @@ public class FacePackageHomeCallback implements h.a.a.b.h_2 {
     }
 
     @Override
-    public void a(c_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void a(Object o) {
+    public void onNext(Object o) {
         BaseObjectBean bean = (BaseObjectBean) o;
         if (bean.isSuccess()) {
             ChatCategoryBean category = new ChatCategoryBean();
@@ -37,15 +38,15 @@ public class FacePackageHomeCallback implements h.a.a.b.h_2 {
             // already exist when this runs.
             adapter.dataList.add(0, category);
             // The whole list is refreshed because every existing row shifts down by one.
-            adapter.a_4.a();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 }

@@ -14,15 +14,15 @@ public class SettingsFragment extends BaseFragment {
     public void G() {
         // Route paths must match destinations registered with ARouter. An unregistered path opens
         // nothing.
-        H.findViewById(R.id.btnCollection).setOnClickListener(view ->
+        getView().findViewById(R.id.btnCollection).setOnClickListener(view ->
                 ARouter.getInstance().build("/activity/CollectionActivity").navigation());
-        H.findViewById(R.id.btnFootprint).setOnClickListener(view ->
+        getView().findViewById(R.id.btnFootprint).setOnClickListener(view ->
                 ARouter.getInstance().build("/activity/FootprintActivity").navigation());
-        H.findViewById(R.id.btnAboutMe).setOnClickListener(view ->
+        getView().findViewById(R.id.btnAboutMe).setOnClickListener(view ->
                 ARouter.getInstance().build("/activity/AboutMeActivity").navigation());
         // Opens the same privacy page as the privacy dialog.
-        H.findViewById(R.id.btnPrivacyPolicy).setOnClickListener(view ->
-                NormalWebActivity.start(g(), "https://privacy.example/pages/privacy/index"));
+        getView().findViewById(R.id.btnPrivacyPolicy).setOnClickListener(view ->
+                NormalWebActivity.start(getActivity(), "https://privacy.example/pages/privacy/index"));
     }
 
     @Override

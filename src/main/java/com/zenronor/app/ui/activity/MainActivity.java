@@ -11,10 +11,12 @@ import com.apphelper.ui.toast.Toaster;
 import com.zenronor.app.R;
 import app.ui.base.BaseActivity;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 import com.xinlan.imageeditlibrary.picchooser.SelectPictureActivity;
 
 import app.model.ItemInfo;
+import app.tab.ui.listener.TabSelectListener;
 import app.ui.adapter.MainPagerAdapter;
 
 import java.io.File;
@@ -41,7 +43,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void injectArgs() {
-        initWindow();
+        applyStatusBarStyle();
 
     }
 
@@ -49,25 +51,32 @@ public class MainActivity extends BaseActivity {
     public void bindListeners() {
         super.bindListeners();
 
-        tabLayout.setOnTabSelectListener(new g.d.a.e.b() {
+        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                viewPager.setCurrentItem(position);
+            }
 
+            @Override
+            public void onTabReselect(int position) {
+            }
         });
 
         // The override that receives a position sets the tab strip to that position, so swiping
         // the pager moves the selected tab with it.
-        viewPager.a(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setCurrentTab(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
         });
@@ -81,7 +90,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initAdapter() {
-        pagerAdapter = new MainPagerAdapter(f());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // With three pages and an offscreen limit of 2, all three pages stay alive whichever page
         // is shown.
@@ -90,7 +99,7 @@ public class MainActivity extends BaseActivity {
 
         // Tabs get positions 0, 1 and 2 in the order they are added here. The pager listener above
         // matches tabs to pages by the same position.
-        final ArrayList<g.d.a.e.a> tabList = new ArrayList<>();
+        final ArrayList<CustomTabEntity> tabList = new ArrayList<>();
         tabList.add(new ItemInfo("表情包",
                 R.mipmap.ic_tab_face_package_select,
                 R.mipmap.ic_tab_face_package_normal));
@@ -152,7 +161,7 @@ public class MainActivity extends BaseActivity {
                     }
                     // Source and target paths go to the editor, which is started with request code
                     // 9.
-                    EditImageActivity.a(MainActivity.this,
+                    EditImageActivity.start(MainActivity.this,
                             imagePath, outputDir3.getAbsolutePath(),
                             9);
                     break;

@@ -50,6 +50,20 @@ public class CollectionActivityTest {
         }
     }
 
+    /** The first column of the query's first row (null for none), read on the app's database thread. */
+    public static String firstRow(String sql) {
+        try {
+            return ThreadPoolManager.getInstance().executor.submit(() -> {
+                try (android.database.Cursor c = FacePackageDbHelper.getInstance(RuntimeEnvironment.getApplication(), 1)
+                        .getDatabase().rawQuery(sql, null)) {
+                    return c.moveToFirst() ? c.getString(0) : null;
+                }
+            }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static GlobalLoadingView statusView(BaseActivity<?> activity) {
         return (GlobalLoadingView) activity.loadingHolder.statusView;
     }
