@@ -15,6 +15,7 @@ public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
         Set<String> routes = new HashSet<>();
+        routes.add("com.alibaba.android.arouter.routes.ARouter$$Root$$app");
         routes.add("com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
         routes.add("com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
         try {

@@ -23,10 +23,11 @@ import app.ui.base.BaseActivity;
 import com.zenronor.app.ui.widget.ClearEditText;
 import com.zenronor.app.ui.widget.MySmartRefreshLayout;
 
-import g.i.a.a.g.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import h.a.a.b.h_2;
-import h.a.a.c.c_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -84,8 +85,8 @@ public class ChatsListActivity extends BaseActivity {
     // Back to page one and scrolled to the top, so the next load replaces the list instead of
     // appending.
     request.setFirst();
-    recyclerView.c(0);
-    refreshLayout.a();
+    recyclerView.scrollToPosition(0);
+    refreshLayout.autoRefresh();
   }
 
   @SuppressLint("AutoDispose")
@@ -93,14 +94,14 @@ public class ChatsListActivity extends BaseActivity {
     // Copied on every call, so a changed keyword applies to the next page or refresh.
     request.setKeyword(keyword);
     ApiClient.getInstance().createService().getChatsList(request)
-      .a(new SchedulerTransformer()).a(new h_2() {
+      .compose(new SchedulerTransformer()).subscribe(new Observer() {
       @Override
-      public void a(c_2 d) {
+      public void onSubscribe(Disposable d) {
 
       }
 
       @Override
-      public void a(Object o) {
+      public void onNext(Object o) {
         BaseObjectBean<BasePageBean>
           listBaseObjectBean = (BaseObjectBean<BasePageBean>) o;
         if (listBaseObjectBean.isSuccess()) {
@@ -108,27 +109,27 @@ public class ChatsListActivity extends BaseActivity {
 
         // Only the first page clears the old rows. Later pages append.
         if (request.isFirst()) {
-          refreshLayout.c(true);
+          refreshLayout.setEnableLoadMore(true);
           adapter.clearData();
         }
           adapter.dataList.addAll(facePackageEntities);
           adapter.notifyDataSetChanged();
-          refreshLayout.c();
-          refreshLayout.b();
+          refreshLayout.finishRefresh();
+          refreshLayout.finishLoadMore();
 
           // After the append, an empty adapter calls showErrorState and any rows call
           // showEmptyState.
-          if (adapter.a() == 0) {
+          if (adapter.getItemCount() == 0) {
             showErrorState();
           }else {
-            int count = adapter.a();
+            int count = adapter.getItemCount();
             int all = request.getSize();
             showEmptyState();
             // count is the total across all pages. With a size of 10, a first page of 7 rows calls
             // c(false), while 10 rows advances the page. From page two onward count is at least
             // 10, so the page always advances.
             if (count < all) {
-              refreshLayout.c(false);
+              refreshLayout.setEnableLoadMore(false);
             } else {
               request.addPage();
             }
@@ -140,12 +141,12 @@ public class ChatsListActivity extends BaseActivity {
       }
 
       @Override
-      public void a(Throwable e) {
+      public void onError(Throwable e) {
           finishRefresh();
       }
 
       @Override
-      public void a() {
+      public void onComplete() {
 
       }
     });
@@ -175,16 +176,16 @@ public class ChatsListActivity extends BaseActivity {
   @Override
   public void bindListeners() {
     super.bindListeners();
-    refreshLayout.a(new g.i.a.a.m.c_2() {
+    refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
-      public void a(i_2 refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh restarts at page one. Load-more (b) keeps the current page.
         request.setFirst();
         loadChats();
       }
 
       @Override
-      public void b(i_2 refreshLayout) {
+      public void onLoadMore(RefreshLayout refreshLayout) {
         reloadChats(ChatsListActivity.this);
       }
     });

@@ -24,10 +24,11 @@ import app.ui.base.BaseActivity;
 import com.zenronor.app.ui.widget.ClearEditText;
 import com.zenronor.app.ui.widget.MySmartRefreshLayout;
 
-import g.i.a.a.g.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import h.a.a.b.h_2;
-import h.a.a.c.c_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -84,8 +85,8 @@ public class FacePackageActivity extends BaseActivity {
     }
     // Back to page one and scrolled to the top before the next load.
     request.setFirst();
-    recyclerView.c(0);
-    refreshLayout.a();
+    recyclerView.scrollToPosition(0);
+    refreshLayout.autoRefresh();
   }
 
   @SuppressLint("AutoDispose")
@@ -93,20 +94,20 @@ public class FacePackageActivity extends BaseActivity {
     // Copied on every call, so a changed keyword applies to the next page or refresh.
     request.setKeyword(keyword);
     ApiClient.getInstance().createService().getFacePackageList(request)
-      .a(new SchedulerTransformer()).a(new h_2() {
+      .compose(new SchedulerTransformer()).subscribe(new Observer() {
       @Override
-      public void a(c_2 d) {
+      public void onSubscribe(Disposable d) {
 
       }
 
       @Override
-      public void a(Object o) {
+      public void onNext(Object o) {
         BaseObjectBean<BasePageBean<FacePackageBean>>
           listBaseObjectBean = (BaseObjectBean<BasePageBean<FacePackageBean>>) o;
         if (listBaseObjectBean.isSuccess()) {
           List<FacePackageBean> facePackageEntities =listBaseObjectBean.getData().getList();
         if (request.isFirst()){
-          refreshLayout.c(true);
+          refreshLayout.setEnableLoadMore(true);
           // Clearing plus a full notify comes first, so the range insert below starts at position
           // 0.
           adapter.dataList.clear();
@@ -118,21 +119,21 @@ public class FacePackageActivity extends BaseActivity {
         int start = adapter.dataList.size();
         adapter.dataList.addAll(facePackageEntities);
         adapter.notifyItemRangeInserted(start, facePackageEntities.size());
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // An empty adapter calls showErrorState. Any rows call showEmptyState.
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
           showErrorState();
         }else {
-          int count = adapter.a();
+          int count = adapter.getItemCount();
           int all = request.getSize();
           showEmptyState();
           // count is the total across pages and is compared with 30. A first page of 12 rows calls
           // c(false), while 30 rows advances. After that count is at least 30, so it always
           // advances.
           if (count < all) {
-            refreshLayout.c(false);
+            refreshLayout.setEnableLoadMore(false);
           } else {
             request.addPage();
           }
@@ -144,12 +145,12 @@ public class FacePackageActivity extends BaseActivity {
       }
 
       @Override
-      public void a(Throwable e) {
+      public void onError(Throwable e) {
         finishRefresh();
       }
 
       @Override
-      public void a() {
+      public void onComplete() {
 
       }
     });
@@ -179,15 +180,15 @@ public class FacePackageActivity extends BaseActivity {
   @Override
   public void bindListeners() {
     super.bindListeners();
-    refreshLayout.a(new g.i.a.a.m.c_2() {
+    refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
-      public void a(i_2 refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
         request.setFirst();
         loadFacePackages();
       }
 
       @Override
-      public void b(i_2 refreshLayout) {
+      public void onLoadMore(RefreshLayout refreshLayout) {
         reloadFacePackages(FacePackageActivity.this);
       }
     });

@@ -19,10 +19,11 @@ import app.net.ApiClient;
 import app.net.SchedulerTransformer;
 import app.ui.adapter.ChatsAdapter;
 
-import g.i.a.a.g.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import h.a.a.b.h_2;
-import h.a.a.c.c_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class SceneListActivity extends BaseActivity {
 
     @Override
     public void injectArgs() {
-        initWindow();
+        applyStatusBarStyle();
 
         ARouter.getInstance().inject(this);
     }
@@ -73,15 +74,15 @@ public class SceneListActivity extends BaseActivity {
 
         // The override that calls setFirst starts again from the first page. The other override
         // loads whatever page request already holds.
-        refreshLayout.a(new g.i.a.a.m.c_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 request.setFirst();
                 loadScenes();
             }
 
             @Override
-            public void b(i_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadScenes();
             }
         });
@@ -121,10 +122,10 @@ public class SceneListActivity extends BaseActivity {
     }
 
     @Override
-    public void setupRetry() {
+    public void initRefreshCallback() {
         // The retry holder is built once. Retry shows the loading state and reloads the current
         // page.
-        if (statusHolder == null) {
+        if (loadingHolder == null) {
             g.j.a.h.a.c_2 holder = g.j.a.h.a.a().a(refreshLayout);
             holder.c = new Runnable() {
                 @Override
@@ -134,7 +135,7 @@ public class SceneListActivity extends BaseActivity {
                     loadScenes();
                 }
             };
-            statusHolder = holder;
+            loadingHolder = holder;
         }
     }
 
@@ -144,15 +145,15 @@ public class SceneListActivity extends BaseActivity {
         request.setCid(sceneId);
 
         ApiClient.getInstance().createService().getChats(request)
-                .a(new SchedulerTransformer())
-                .a(new h_2() {
+                .compose(new SchedulerTransformer())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Object o) {
+                    public void onNext(Object o) {
                         BaseObjectBean objBaseBean = (BaseObjectBean) o;
                         if (objBaseBean.isSuccess()) {
                             List list =
@@ -161,44 +162,44 @@ public class SceneListActivity extends BaseActivity {
                             // A first-page result clears the old rows before appending. Later
                             // pages only append.
                             if (request.isFirst()) {
-                                refreshLayout.c(true);
+                                refreshLayout.setEnableLoadMore(true);
                                 adapter.clearData();
                             }
                             adapter.dataList.addAll(list);
-                            adapter.a_4.a();
-                            refreshLayout.c();
-                            refreshLayout.b();
+                            adapter.notifyDataSetChanged();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
 
-                            // adapter.a() is read after the append. If it is below
+                            // adapter.getItemCount() is read after the append. If it is below
                             // request.getSize(), e.g. 7 against 10, refreshLayout.c(false) is
                             // called and the page stays. Otherwise addPage moves on to the next
                             // page.
-                            if (adapter.a() == 0) {
+                            if (adapter.getItemCount() == 0) {
                                 showEmptyState();
                             } else {
-                                int count = adapter.a();
+                                int count = adapter.getItemCount();
                                 int size = request.getSize();
-                                showContentState();
+                                showEmptyState();
                                 if (count < size) {
-                                    refreshLayout.c(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 } else {
                                     request.addPage();
                                 }
                             }
                         } else {
                             // A server-side failure and a thrown error both end in the error
-                            // state, from which setupRetry's runnable can reload.
+                            // state, from which initRefreshCallback's runnable can reload.
                             showErrorState();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showErrorState();
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
