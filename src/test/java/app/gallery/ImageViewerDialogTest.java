@@ -17,8 +17,8 @@ import com.zenronor.app.R;
 import com.zenronor.app.ui.activity.FootprintActivity;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,25 +33,22 @@ import java.util.Collections;
 
 import app.cache.db.FacePackageDbHelper;
 import app.thread.ThreadPoolManager;
+import app.net.StubServerRule;
 import stubserver.StubApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerDialogTest {
 
-    private StubApiServer server;
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
     private Activity activity;
     private ImageViewerDialog viewer;
 
     @Before
     public void setUp() throws Exception {
-        server = StubApiServer.start(StubApiServer.configuredPort());
         activity = Robolectric.buildActivity(FootprintActivity.class).setup().get();
         viewer = new ImageViewerDialog(activity);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Reads the table on the app's database thread, after the work queued there. */
@@ -113,7 +110,7 @@ public class ImageViewerDialogTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File source = new File(StubApiServer.DIR + "images/red.png");
-        viewer.loadImages(Arrays.asList(server.baseUrl + "images/red.png", server.baseUrl + "images/blue.png"), 1);
+        viewer.loadImages(Arrays.asList(stub.server.baseUrl + "images/red.png", stub.server.baseUrl + "images/blue.png"), 1);
         viewer.show();
 
         viewer.saveButton.performClick();

@@ -15,8 +15,7 @@ import com.zenronor.app.bean.request.ChatsRequest;
 import com.zenronor.app.bean.request.FacePackageRequest;
 import com.zenronor.app.bean.request.UserTagRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import stubserver.StubApiServer;
 
 import static app.net.Await.until;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
-    private StubApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubApiServer.start(StubApiServer.configuredPort());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     /** Subscribes as the app does and runs the main looper until the result is delivered. */
     @SuppressWarnings("unchecked")
@@ -104,7 +93,7 @@ public class ApiClientTest {
         assertEquals(userId, again.getData().getUserId());
 
         assertTrue(call(ApiClient.getInstance().createService().addUserTag(new UserTagRequest(3, userId, "", "imei", "android"))).isSuccess());
-        assertTrue(server.userTags.get(userId).contains(3));
+        assertTrue(stub.server.userTags.get(userId).contains(3));
         assertFalse(call(ApiClient.getInstance().createService().addUserTag(new UserTagRequest(999, userId, "", "imei", "android"))).isSuccess());
     }
 

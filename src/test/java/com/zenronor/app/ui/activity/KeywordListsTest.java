@@ -13,8 +13,7 @@ import com.zenronor.app.R;
 import com.zenronor.app.bean.FacePackageBean;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +24,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 
 import app.text.StringWrapper;
-import stubserver.StubApiServer;
+import app.net.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeywordListsTest {
 
-    private StubApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubApiServer.start(StubApiServer.configuredPort());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     static <T extends android.app.Activity> T open(Class<T> screen, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

@@ -26,8 +26,7 @@ import com.zenronor.app.bean.ChatCategoryBean;
 import com.zenronor.app.bean.FacePackageBean;
 import com.zenronor.module.chat.wx.ChatListActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,24 +48,14 @@ import app.ui.home.ChatFragment;
 import app.ui.home.ChatPageFragment;
 import app.ui.home.FacePackageFragment;
 import app.ui.home.SettingsFragment;
+import app.net.StubServerRule;
 import stubserver.StubApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private StubApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubApiServer.start(StubApiServer.configuredPort());
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -121,7 +110,7 @@ public class MainActivityTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(46, home.adapter.dataList.size());
-        assertEquals(1, server.userTags.size());
+        assertEquals(1, stub.server.userTags.size());
 
         listener.onRefresh(home.refreshLayout);
         assertTrue(home.request.isFirst());
@@ -140,7 +129,7 @@ public class MainActivityTest {
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(first.getUrl(), home.adapter.helper.urls.get(0));
-        until(() -> server.userTags.get("u1").contains(1));
+        until(() -> stub.server.userTags.get("u1").contains(1));
         until(() -> first.getUrl().equals(CollectionActivityTest.firstRow(
                 "SELECT url FROM chat_face_package_footprint WHERE id = '1'")));
     }
@@ -202,15 +191,15 @@ public class MainActivityTest {
 
     @Test
     public void aFailedSceneLoadShowsTheFailedStatusAndRetryReloads() throws Exception {
-        server.stop();
-        server = null;
+        stub.server.stop();
+        stub.server = null;
         MainActivity activity = launch();
         ChatPageFragment page = (ChatPageFragment) activity.pagerAdapter.fragments.get(1);
         until(() -> page.b0 != null && ((GlobalLoadingView) page.b0.statusView).buttonView.getVisibility() == View.VISIBLE);
         GlobalLoadingView status = (GlobalLoadingView) page.b0.statusView;
         assertEquals("加载失败", status.titleView.getText().toString());
 
-        server = StubApiServer.start(StubApiServer.configuredPort());
+        stub.server = StubApiServer.start(StubApiServer.configuredPort());
         status.performClick();
         until(() -> page.tabLayout.tabsContainer.getChildCount() == 4);
         assertEquals(View.GONE, status.getVisibility());

@@ -14,8 +14,7 @@ import com.zenronor.app.ui.widget.HistoryView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +28,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.text.StringWrapper;
-import stubserver.StubApiServer;
+import app.net.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    private StubApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubApiServer.start(StubApiServer.configuredPort());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     static SearchActivity open(String keyword) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("keyword", keyword);
