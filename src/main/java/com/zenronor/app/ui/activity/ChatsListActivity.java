@@ -126,7 +126,7 @@ public class ChatsListActivity extends BaseActivity {
             int all = request.getSize();
             showEmptyState();
             // count is the total across all pages. With a size of 10, a first page of 7 rows calls
-            // c(false), while 10 rows advances the page. From page two onward count is at least
+            // setEnableLoadMore(false), while 10 rows advances the page. From page two onward count is at least
             // 10, so the page always advances.
             if (count < all) {
               refreshLayout.setEnableLoadMore(false);

@@ -130,7 +130,7 @@ public class FacePackageActivity extends BaseActivity {
           int all = request.getSize();
           showEmptyState();
           // count is the total across pages and is compared with 30. A first page of 12 rows calls
-          // c(false), while 30 rows advances. After that count is at least 30, so it always
+          // setEnableLoadMore(false), while 30 rows advances. After that count is at least 30, so it always
           // advances.
           if (count < all) {
             refreshLayout.setEnableLoadMore(false);

@@ -171,7 +171,7 @@ public class SceneListActivity extends BaseActivity {
                             refreshLayout.finishLoadMore();
 
                             // adapter.getItemCount() is read after the append. If it is below
-                            // request.getSize(), e.g. 7 against 10, refreshLayout.c(false) is
+                            // request.getSize(), e.g. 7 against 10, setEnableLoadMore(false) is
                             // called and the page stays. Otherwise addPage moves on to the next
                             // page.
                             if (adapter.getItemCount() == 0) {
