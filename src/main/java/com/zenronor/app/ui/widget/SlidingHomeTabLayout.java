@@ -26,6 +26,12 @@ public class SlidingHomeTabLayout extends HorizontalScrollView {
     public boolean snapOnTabClick;
     public boolean tabSpaceEqual;
     public TabSelectListener tabSelectListener;
+    public final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            updateTabSelection();
+        }
+    };
 
     public SlidingHomeTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,12 +52,9 @@ public class SlidingHomeTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(new TabClickListener(this));
             tabsContainer.addView(tab);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                updateTabSelection();
-            }
-        });
+        // Set again on each load of the scenes: one listener, not one more each time.
+        viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         setTabSpaceEqual(tabSpaceEqual);
         updateTabSelection();
     }
