@@ -29,7 +29,8 @@ public abstract class BaseActivity<T> extends g.j.a.a {
     }
 
     /**
-     * The state methods each pass a fixed code: 1 loading, 2 empty, 3 after a refresh, 4 error.
+     * The state methods each pass a fixed code of GlobalLoadingView: 1 loading, 2 content, 3 failed
+     * with retry (finishRefresh), 4 empty (showErrorState).
      */
     public void showEmptyState() {
         n();

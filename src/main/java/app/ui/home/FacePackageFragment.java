@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenronor.app.MyApplication;
 import com.zenronor.app.R;
 import com.zenronor.app.bean.BaseObjectBean;
+import com.zenronor.app.bean.ChatCategoryBean;
 import com.zenronor.app.bean.FacePackageBean;
 import com.zenronor.app.bean.UserLikeBean;
 import com.zenronor.app.bean.request.FacePackageRequest;
@@ -95,11 +96,15 @@ public class FacePackageFragment extends BaseFragment {
         // The header and the first page are requested together and can arrive in either order. The
         // header goes to index 0 either way. If it arrives first, it also counts in adapter.getItemCount():
         // 19 packages plus the header gives 20, and the page advances.
+        loadHome();
+        loadFacePackages();
+    }
+
+    public final void loadHome() {
         ApiClient.getInstance().createService()
                 .getFacePackageHome()
                 .compose(new SchedulerTransformer())
                 .subscribe(new FacePackageHomeCallback(this));
-        loadFacePackages();
     }
 
     @Override
@@ -128,10 +133,21 @@ public class FacePackageFragment extends BaseFragment {
     public void H() {
         if (b0 == null) {
             g.j.a.h.a.c_2 holder = g.j.a.h.a.a().a(refreshLayout);
-            // Retry here does nothing.
-            holder.c = () -> { };
+            // Retry shows loading and loads again the header, if it never arrived, and the current page.
+            holder.c = () -> {
+                showLoadingState();
+                if (!hasHeader()) {
+                    loadHome();
+                }
+                loadFacePackages();
+            };
             b0 = holder;
         }
+    }
+
+    /** Whether the header row from FacePackageHomeCallback is at index 0. */
+    public final boolean hasHeader() {
+        return !adapter.dataList.isEmpty() && adapter.dataList.get(0) instanceof ChatCategoryBean;
     }
 
     @SuppressLint("AutoDispose")
@@ -158,6 +174,9 @@ public class FacePackageFragment extends BaseFragment {
                             List<FacePackageBean> facePackages = ((UserLikeBean) bean.getData()).getFacePackages();
                             if (request.isFirst()) {
                                 refreshLayout.setEnableLoadMore(true);
+                                // A first page replaces the packages shown; the header row stays.
+                                adapter.dataList.subList(hasHeader() ? 1 : 0, adapter.dataList.size()).clear();
+                                adapter.notifyDataSetChanged();
                             }
                             // start and count give the appended range. With 21 existing rows and
                             // 20 new ones, start is 21 and count is 20.

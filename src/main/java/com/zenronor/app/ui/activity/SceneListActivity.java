@@ -175,7 +175,7 @@ public class SceneListActivity extends BaseActivity {
                             // called and the page stays. Otherwise addPage moves on to the next
                             // page.
                             if (adapter.getItemCount() == 0) {
-                                showEmptyState();
+                                showErrorState();
                             } else {
                                 int count = adapter.getItemCount();
                                 int size = request.getSize();
@@ -187,15 +187,15 @@ public class SceneListActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            // A server-side failure and a thrown error both end in the error
+                            // A server-side failure and a thrown error both end in the failed
                             // state, from which initRefreshCallback's runnable can reload.
-                            showErrorState();
+                            finishRefresh();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        showErrorState();
+                        finishRefresh();
                     }
 
                     @Override

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zenronor.app.R;
 import com.zenronor.app.bean.FacePackageBean;
@@ -23,8 +25,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
+import app.loading.GlobalLoadingView;
 import app.text.StringWrapper;
 import app.net.StubServerRule;
+import stubserver.StubApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeywordListsTest {
@@ -103,5 +107,31 @@ public class KeywordListsTest {
         MainActivityTest.listener(activity.refreshLayout).onLoadMore(activity.refreshLayout);
         until(() -> activity.adapter.dataList.size() == 12);
         ShadowLooper.idleMainLooper();
+    }
+
+    static SceneListActivity openScene(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneListActivity.class).putExtra("id", id);
+        return Robolectric.buildActivity(SceneListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void sceneListFailsWithRetryAndShowsEmptyForNoRows() throws Exception {
+        stub.server.stop();
+        SceneListActivity failed = openScene(1);
+        until(() -> failed.loadingHolder != null && ((GlobalLoadingView) failed.loadingHolder.statusView).buttonView.getVisibility() == View.VISIBLE);
+        GlobalLoadingView status = (GlobalLoadingView) failed.loadingHolder.statusView;
+        assertEquals("加载失败", status.titleView.getText().toString());
+        stub.server = StubApiServer.start(StubApiServer.configuredPort());
+        status.performClick();
+        until(() -> failed.adapter.dataList.size() == 10);
+        assertEquals(View.GONE, status.getVisibility());
+
+        SceneListActivity unknown = openScene(99);
+        until(() -> unknown.loadingHolder != null && ((GlobalLoadingView) unknown.loadingHolder.statusView).buttonView.getVisibility() == View.VISIBLE);
+
+        stub.server.data.getJSONArray("scenes").add(new JSONObject().fluentPut("id", 9));
+        SceneListActivity none = openScene(9);
+        until(() -> none.loadingHolder != null && ((GlobalLoadingView) none.loadingHolder.statusView).titleView.getText().toString().equals("暂无数据"));
+        assertEquals(View.GONE, ((GlobalLoadingView) none.loadingHolder.statusView).buttonView.getVisibility());
     }
 }

@@ -114,8 +114,27 @@ public class MainActivityTest {
 
         listener.onRefresh(home.refreshLayout);
         assertTrue(home.request.isFirst());
-        until(() -> home.adapter.dataList.size() == 66);
-        assertEquals(1, ((FacePackageBean) home.adapter.dataList.get(46)).getId());
+        until(() -> !home.request.isFirst());
+        assertEquals(21, home.adapter.dataList.size());
+        assertTrue(home.adapter.dataList.get(0) instanceof ChatCategoryBean);
+        assertEquals(1, ((FacePackageBean) home.adapter.dataList.get(1)).getId());
+    }
+
+    @Test
+    public void aFailedHomeLoadRetriesTheHeaderAndTheFirstPage() throws Exception {
+        stub.server.stop();
+        stub.server = null;
+        MainActivity activity = launch();
+        FacePackageFragment home = (FacePackageFragment) activity.pagerAdapter.fragments.get(0);
+        until(() -> home.b0 != null && ((GlobalLoadingView) home.b0.statusView).buttonView.getVisibility() == View.VISIBLE);
+        GlobalLoadingView status = (GlobalLoadingView) home.b0.statusView;
+        assertEquals("加载失败", status.titleView.getText().toString());
+
+        stub.server = StubApiServer.start(StubApiServer.configuredPort());
+        status.performClick();
+        until(() -> home.adapter.dataList.size() == 21 && home.adapter.dataList.get(0) instanceof ChatCategoryBean);
+        assertEquals(1, ((FacePackageBean) home.adapter.dataList.get(1)).getId());
+        assertEquals(View.GONE, status.getVisibility());
     }
 
     @Test
