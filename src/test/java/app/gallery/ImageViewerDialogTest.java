@@ -133,5 +133,7 @@ public class ImageViewerDialogTest {
         File edited = new File(editor[0].getStringExtra(EditImageActivity.FILE_PATH));
         assertEquals(source.length(), edited.length());
         assertTrue(edited.getParentFile().equals(pictures));
+        Robolectric.buildActivity(EditImageActivity.class, editor[0]).setup();
+        assertEquals(source.length(), edited.length());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,11 +31,17 @@ public class EditImageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String output = getIntent().getStringExtra(EXTRA_OUTPUT);
-        try (InputStream in = new FileInputStream(getIntent().getStringExtra(FILE_PATH));
-             OutputStream out = new FileOutputStream(output)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+        try {
+            // The input is read whole before the output is opened, as both may be the same file.
+            ByteArrayOutputStream image = new ByteArrayOutputStream();
+            try (InputStream in = new FileInputStream(getIntent().getStringExtra(FILE_PATH))) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    image.write(buffer, 0, n);
+                }
+            }
+            try (OutputStream out = new FileOutputStream(output)) {
+                image.writeTo(out);
             }
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_OUTPUT, output));
         } catch (IOException e) {

@@ -14,6 +14,9 @@ import app.ui.base.BaseActivity;
 import app.ui.callback.CollectionCallback;
 import com.zenronor.app.ui.widget.MySmartRefreshLayout;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
 import java.util.ArrayList;
 
 /**
@@ -26,7 +29,7 @@ public class CollectionActivity extends BaseActivity {
   public RecyclerView      recyclerView;
   public FaceAdapter adapter;
   /**
-   * Nothing in this class changes pageNo or pageSize, so every query reads page 1 with 10 rows.
+   * CollectionCallback moves pageNo on after a full page; a pull sets it back to 1.
    */
   public int pageNo   = 1;
   public int pageSize = 10;
@@ -68,6 +71,23 @@ public class CollectionActivity extends BaseActivity {
   public void initAdapter() {
     adapter = new FaceAdapter(this);
     recyclerView.setAdapter(adapter);
+  }
+
+  @Override
+  public void bindListeners() {
+    super.bindListeners();
+    refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+      @Override
+      public void onRefresh(RefreshLayout refreshLayout) {
+        pageNo = 1;
+        onRetry();
+      }
+
+      @Override
+      public void onLoadMore(RefreshLayout refreshLayout) {
+        onRetry();
+      }
+    });
   }
 
   @Override

@@ -15,6 +15,9 @@ import app.db.UrlListCollector;
 import app.ui.adapter.StickerAdapter;
 import app.ui.callback.FootprintCallback;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
 import java.util.ArrayList;
 
 /**
@@ -95,6 +98,24 @@ public class FootprintActivity extends BaseActivity {
             };
             loadingHolder = holder;
         }
+    }
+
+    @Override
+    public void bindListeners() {
+        super.bindListeners();
+        // A pull goes back to the first page; load-more asks for the page the callback moved to.
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                page = 1;
+                refresh();
+            }
+
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refresh();
+            }
+        });
     }
 
     @Override

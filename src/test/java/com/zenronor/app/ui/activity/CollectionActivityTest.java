@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zenronor.app.R;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.cache.db.FacePackageDbHelper;
 import app.cache.model.FacePackageCollection;
+import app.gallery.ImageViewerDialog;
 import app.loading.GlobalLoadingView;
 import app.thread.ThreadPoolManager;
 import app.ui.base.BaseActivity;
@@ -86,6 +88,27 @@ public class CollectionActivityTest {
         assertTrue(viewer.isShowing());
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.widget_scale_image_count)).getText().toString());
         assertEquals("file:///a.png", activity.adapter.helper.urls.get(0));
+    }
+
+    @Test
+    public void pullUpLoadsPastTenRowsAndPullDownDropsAnUncollectedOne() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            insert("chat_face_package_collection", "file:///" + i + ".png", null, i);
+        }
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        until(() -> activity.adapter.getItemCount() == 10);
+        OnRefreshLoadMoreListener listener = MainActivityTest.listener(activity.refreshLayout);
+        listener.onLoadMore(activity.refreshLayout);
+        until(() -> activity.adapter.getItemCount() == 11);
+
+        ShadowLooper.idleMainLooper();
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
+        ImageViewerDialog viewer = activity.adapter.helper;
+        until(() -> viewer.pageViews.get(0).findViewById(R.id.widget_scale_image_view).getTag() != null);
+        viewer.collectButton.performClick();
+        listener.onRefresh(activity.refreshLayout);
+        until(() -> activity.adapter.getItemCount() == 10);
+        assertEquals("file:///10.png", ((FacePackageCollection) activity.adapter.items.get(0)).packageId);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.zenronor.app.ui.activity.CollectionActivityTest.insert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zenronor.app.R;
 
 import org.junit.Test;
@@ -33,5 +34,21 @@ public class FootprintActivityTest {
         activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("file:///two.png", activity.adapter.helper.urls.get(0));
+    }
+
+    @Test
+    public void pullUpLoadsTheRowsPastTheFirstTenAndPullDownStartsAgain() throws Exception {
+        for (int i = 1; i <= 13; i++) {
+            insert("chat_face_package_footprint", String.valueOf(i), "file:///" + i + ".png", i);
+        }
+        FootprintActivity activity = Robolectric.buildActivity(FootprintActivity.class).setup().get();
+        until(() -> activity.adapter.getItemCount() == 10);
+        OnRefreshLoadMoreListener listener = MainActivityTest.listener(activity.refreshLayout);
+        listener.onLoadMore(activity.refreshLayout);
+        until(() -> activity.adapter.getItemCount() == 13);
+        assertEquals("1", ((FacePackageFootprint) activity.adapter.items.get(12)).packageId);
+        listener.onRefresh(activity.refreshLayout);
+        until(() -> activity.adapter.getItemCount() == 10);
+        assertEquals("13", ((FacePackageFootprint) activity.adapter.items.get(0)).packageId);
     }
 }
