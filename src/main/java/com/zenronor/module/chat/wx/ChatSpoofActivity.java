@@ -300,6 +300,8 @@ public class ChatSpoofActivity extends AppCompatActivity {
                 // adapter positions reported by notifyItemMoved.
                 messages.add(toPosition, messages.remove(fromPosition)); // 将列表中的项移动到目标位置
                 adapter.notifyItemMoved(fromPosition, toPosition); // 通知适配器更新
+                // The dragged message is the one moved, so the drop acts on its new index.
+                dragPosition = toPosition;
 
                 return true;
             }
@@ -399,9 +401,10 @@ public class ChatSpoofActivity extends AppCompatActivity {
             
             msg.sort = sort;
             
-            // The chat row is written back with the new last message before the message itself is
-            // stored.
+            // The chat row is written back with the new last message and its time, in seconds,
+            // before the message itself is stored.
             activity.currentChat.message = text;
+            activity.currentChat.updateTime = (int) currentTimeStamp;
             
             ChatListDao.getInstance(activity).insert(activity.currentChat, null);
             

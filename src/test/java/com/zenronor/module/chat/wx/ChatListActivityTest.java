@@ -48,6 +48,19 @@ public class ChatListActivityTest {
     }
 
     @Test
+    public void theChatLastWrittenToIsListedFirst() {
+        long older = ChatDb.insert("wx_chat_list", "nickname", "老王", "message", "早", "update_time", 100);
+        ChatDb.insert("wx_chat_list", "nickname", "小李", "message", "晚", "update_time", 200);
+        ChatSpoofActivity chat = ChatSpoofActivityTest.open((int) older);
+        until(() -> chat.currentChat != null);
+        ChatSpoofActivityTest.send(chat, "在吗");
+        ChatListActivity activity = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        until(() -> activity.chatList.size() == 3);
+        assertEquals("老王", activity.chatList.get(0).nickname);
+        assertEquals("在吗", activity.chatList.get(0).message);
+    }
+
+    @Test
     public void emptyDatabaseShowsNoRowsAndAddOpensANewChat() {
         ChatListActivity activity = Robolectric.buildActivity(ChatListActivity.class).setup().get();
         ChatDb.onDbThread(() -> null);

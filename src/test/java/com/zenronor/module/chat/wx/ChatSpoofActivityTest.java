@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -191,12 +192,52 @@ public class ChatSpoofActivityTest {
         assertEquals(0, activity.messages.get(1).location);
         until(() -> ChatDb.column("SELECT location FROM wx_chat_detail WHERE content = '拖我'").equals(Arrays.asList("0")));
 
-        ShadowLooper.idleMainLooper();
-        activity.recyclerView.findViewHolderForAdapterPosition(2).itemView.performLongClick();
-        touch(activity, MotionEvent.ACTION_MOVE, 10, activity.screenHeight - 5);
-        touch(activity, MotionEvent.ACTION_UP, 10, activity.screenHeight - 5);
+        View bar = activity.findViewById(ViewIds.tv_delete);
+        drag(activity, 2, 10, windowY(bar) + bar.getHeight() / 2);
         assertEquals(3, activity.messages.size());
+        assertEquals("拖我", activity.messages.get(1).content);
         until(() -> ChatDb.column("SELECT content FROM wx_chat_detail WHERE wx_chat_list_id = ?", id).equals(Arrays.asList("拖我")));
+    }
+
+    @Test
+    public void aDropAfterAMoveChangesTheDraggedMessage() {
+        ChatSpoofActivity activity = newChat();
+        send(activity, "一");
+        send(activity, "二");
+        send(activity, "三");
+        ShadowLooper.idleMainLooper();
+        View below = activity.recyclerView.findViewHolderForAdapterPosition(3).itemView;
+        drag(activity, 2, 10, windowY(below) + below.getHeight() / 2);
+        assertEquals("三", activity.messages.get(2).content);
+        assertEquals(1, activity.messages.get(2).location);
+        assertEquals("二", activity.messages.get(3).content);
+        assertEquals(0, activity.messages.get(3).location);
+    }
+
+    static int windowY(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** A finger on the window, handed to the views under it as the window does. */
+    private static void finger(ChatSpoofActivity activity, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Long-presses the row at position, drags it to (x, y) in the window and lets go there. */
+    private static void drag(ChatSpoofActivity activity, int position, float x, float y) {
+        ShadowLooper.idleMainLooper();
+        View row = activity.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        float startY = windowY(row) + 10;
+        finger(activity, MotionEvent.ACTION_DOWN, x, startY);
+        row.performLongClick();
+        for (int step = 1; step <= 4; step++) {
+            finger(activity, MotionEvent.ACTION_MOVE, x, startY + (y - startY) * step / 4);
+        }
+        finger(activity, MotionEvent.ACTION_UP, x, y);
     }
 
     @Test
