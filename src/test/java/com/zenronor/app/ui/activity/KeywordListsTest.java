@@ -118,16 +118,14 @@ public class KeywordListsTest {
     public void sceneListFailsWithRetryAndShowsEmptyForNoRows() throws Exception {
         stub.server.stop();
         SceneListActivity failed = openScene(1);
-        until(() -> failed.loadingHolder != null && ((GlobalLoadingView) failed.loadingHolder.statusView).buttonView.getVisibility() == View.VISIBLE);
-        GlobalLoadingView status = (GlobalLoadingView) failed.loadingHolder.statusView;
-        assertEquals("加载失败", status.titleView.getText().toString());
+        GlobalLoadingView status = MainActivityTest.failed(() -> failed.loadingHolder);
         stub.server = StubApiServer.start(StubApiServer.configuredPort());
         status.performClick();
         until(() -> failed.adapter.dataList.size() == 10);
         assertEquals(View.GONE, status.getVisibility());
 
         SceneListActivity unknown = openScene(99);
-        until(() -> unknown.loadingHolder != null && ((GlobalLoadingView) unknown.loadingHolder.statusView).buttonView.getVisibility() == View.VISIBLE);
+        MainActivityTest.failed(() -> unknown.loadingHolder);
 
         stub.server.data.getJSONArray("scenes").add(new JSONObject().fluentPut("id", 9));
         SceneListActivity none = openScene(9);

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.function.Supplier;
 
 import app.imageedit.util.PrefsDisplayUtils;
 import app.loading.GlobalLoadingView;
@@ -66,6 +67,14 @@ public class MainActivityTest {
         Field field = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
         field.setAccessible(true);
         return (OnRefreshLoadMoreListener) field.get(layout);
+    }
+
+    /** The status view of a loading holder, once it shows the failed state with its retry. */
+    static GlobalLoadingView failed(Supplier<g.j.a.h.a.c_2> holder) {
+        until(() -> holder.get() != null && ((GlobalLoadingView) holder.get().statusView).buttonView.getVisibility() == View.VISIBLE);
+        GlobalLoadingView status = (GlobalLoadingView) holder.get().statusView;
+        assertEquals("加载失败", status.titleView.getText().toString());
+        return status;
     }
 
     static int icon(View tab) {
@@ -126,9 +135,7 @@ public class MainActivityTest {
         stub.server = null;
         MainActivity activity = launch();
         FacePackageFragment home = (FacePackageFragment) activity.pagerAdapter.fragments.get(0);
-        until(() -> home.b0 != null && ((GlobalLoadingView) home.b0.statusView).buttonView.getVisibility() == View.VISIBLE);
-        GlobalLoadingView status = (GlobalLoadingView) home.b0.statusView;
-        assertEquals("加载失败", status.titleView.getText().toString());
+        GlobalLoadingView status = failed(() -> home.b0);
 
         stub.server = StubApiServer.start(StubApiServer.configuredPort());
         status.performClick();
@@ -214,9 +221,7 @@ public class MainActivityTest {
         stub.server = null;
         MainActivity activity = launch();
         ChatPageFragment page = (ChatPageFragment) activity.pagerAdapter.fragments.get(1);
-        until(() -> page.b0 != null && ((GlobalLoadingView) page.b0.statusView).buttonView.getVisibility() == View.VISIBLE);
-        GlobalLoadingView status = (GlobalLoadingView) page.b0.statusView;
-        assertEquals("加载失败", status.titleView.getText().toString());
+        GlobalLoadingView status = failed(() -> page.b0);
 
         stub.server = StubApiServer.start(StubApiServer.configuredPort());
         status.performClick();
