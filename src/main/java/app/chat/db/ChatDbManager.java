@@ -18,7 +18,7 @@ import java.util.List;
  * returns before it runs.
  */
 public class ChatDbManager {
-    public static ChatDbManager instance;
+    public static volatile ChatDbManager instance;
 
     public ChatDbOpenHelper helper;
 
@@ -67,9 +67,10 @@ public class ChatDbManager {
             @Override
             public void run() {
                 ChatDbOpenHelper helper = ChatDbManager.this.getHelper();
+                Cursor c = null;
                 try {
                     SQLiteDatabase db = helper.getDatabase();
-                    Cursor c = db.query(table, null, selection, selectionArgs, null, null, orderBy);
+                    c = db.query(table, null, selection, selectionArgs, null, null, orderBy);
                     if (c != null && c.getCount() > 0) {
                         while (c.moveToNext()) {
                             callback.onRow(c);
@@ -81,6 +82,9 @@ public class ChatDbManager {
                     callback.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (c != null) {
+                        c.close();
+                    }
                     callback.onComplete();
                 } finally {
                     if (helper != null) {
@@ -116,8 +120,8 @@ public class ChatDbManager {
                     for (int i = 0; i < values.size(); ++i) {
                         ContentValues contentValues = values.get(i);
                         // replace returns -1 on failure. The loop then stops, the transaction is
-                        // never marked successful, and endTransaction rolls back every row written
-                        // so far. Neither onInserted nor onError is called.
+                        // never marked successful, endTransaction rolls back every row written so
+                        // far, and onError is called.
                         long id = db.replace(table, null, contentValues);
                         if (id <= 0) {
                             b = false;
@@ -131,9 +135,12 @@ public class ChatDbManager {
                             Cursor c = db.rawQuery("select last_insert_rowid() from " + table, null);
                             c.moveToFirst();
                             int id = c.getInt(0);
+                            c.close();
                             callback.onInserted(id);
                         }
                         db.setTransactionSuccessful();
+                    } else if (callback != null) {
+                        callback.onError();
                     }
                 } catch (Exception e) {
                     if (callback != null) {

@@ -21,12 +21,13 @@ public class PagedQueryTask implements Runnable {
     @Override
     public void run() {
         ChatDbOpenHelper helper = manager.getHelper();
+        Cursor c = null;
         try {
             SQLiteDatabase db = helper.getDatabase();
             // Table, column and order are joined into the SQL text as given, so order must be ASC
             // or DESC. Only offset and count are bound. For example, page 3 with pageSize 20 gives
             // LIMIT 40,20, which is rows 41 to 60.
-            Cursor c = db.rawQuery("SELECT * FROM " + table + " ORDER BY " + orderColumn + " " + order + " LIMIT ?,? ",
+            c = db.rawQuery("SELECT * FROM " + table + " ORDER BY " + orderColumn + " " + order + " LIMIT ?,? ",
                     new String[]{String.valueOf((page - 1) * pageSize), String.valueOf(pageSize)});
             if (c != null && c.getCount() > 0) {
                 while (c.moveToNext()) {
@@ -39,6 +40,9 @@ public class PagedQueryTask implements Runnable {
             callback.onComplete();
         } catch (Exception e) {
             e.printStackTrace();
+            if (c != null) {
+                c.close();
+            }
             callback.onComplete();
         } finally {
             if (helper != null) {

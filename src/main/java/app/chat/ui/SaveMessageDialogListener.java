@@ -3,6 +3,7 @@ package app.chat.ui;
 import android.content.DialogInterface;
 
 import app.chat.res.ViewIds;
+import app.chat.db.ChatDetailDao;
 import app.chat.db.entity.ChatMessage;
 
 import com.zenronor.module.chat.wx.ChatSpoofActivity;
@@ -45,6 +46,8 @@ public class SaveMessageDialogListener implements DialogInterface.OnClickListene
             // The time checkbox is applied only when editing, because new messages go through
             // sendMessage without it.
             message.showDateTime = (spoofActivity.showTimeCheck.isChecked() ? 1 : 0);
+
+            ChatDetailDao.getInstance(spoofActivity).insert(message, null);
 
             spoofActivity.adapter.notifyItemChanged(spoofActivity.pendingIndex);
         }

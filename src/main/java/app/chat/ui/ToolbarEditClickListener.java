@@ -45,13 +45,15 @@ public class ToolbarEditClickListener implements View.OnClickListener {
                             String inputNumber = messageNumberEdit.getText().toString();
 
                             // 保存昵称
-                            spoofActivity.currentChat.nickname = inputNickname;
                             spoofActivity.nicknameView.setText(inputNickname);
 
                             // Writes the chat back with its new nickname before the badge is
                             // handled, so the nickname is saved whether or not a number is
-                            // entered.
-                            ChatListDao.getInstance(spoofActivity).insert(spoofActivity.currentChat, null);
+                            // entered. The help screen has no chat row to write.
+                            if (spoofActivity.currentChat != null) {
+                                spoofActivity.currentChat.nickname = inputNickname;
+                                ChatListDao.getInstance(spoofActivity).insert(spoofActivity.currentChat, null);
+                            }
 
                             // 保存消息数量
                             if (TextUtils.isEmpty(inputNumber)) {
@@ -64,7 +66,7 @@ public class ToolbarEditClickListener implements View.OnClickListener {
                                 // An empty field only hides the badge and leaves the stored number
                                 // as it was. Counts above 999 are shown and saved as "999+", so
                                 // 1500 becomes "999+".
-                                if (Integer.parseInt(inputNumber) > 999) {
+                                if (Double.parseDouble(inputNumber) > 999) {
                                     spoofActivity.messageNumberView.setText("999+");
                                     PreferenceUtil.putString(spoofActivity, "toolbar_number", "999+");
                                 } else {
@@ -79,7 +81,7 @@ public class ToolbarEditClickListener implements View.OnClickListener {
                     .create();
 
             // 加载之前保存过的昵称和消息数量
-            nicknameEdit.setText(spoofActivity.currentChat.nickname);
+            nicknameEdit.setText(spoofActivity.currentChat == null ? "" : spoofActivity.currentChat.nickname);
             // "520" is the prefilled value when no number has been saved yet.
             String toolbarNum = PreferenceUtil.getString(spoofActivity, "toolbar_number", "520");
             messageNumberEdit.setText(toolbarNum);

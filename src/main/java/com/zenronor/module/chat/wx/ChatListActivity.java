@@ -64,10 +64,10 @@ public class ChatListActivity extends AppCompatActivity {
         ListCallback<ChatItem> callback = new ListCallback<ChatItem>(){
             @Override
             public void onLoaded(List<ChatItem> items){
-                // An empty result leaves the current list untouched, so the help row only appears
-                // when at least one chat exists.
+                // An empty result empties the list, so the help row only appears when at least one
+                // chat exists.
+                chatList.clear();
                 if(items.size()>0){
-                    chatList.clear();
                     chatList.addAll(items);
 
                     // Append the help entry at the end of the list
@@ -77,9 +77,8 @@ public class ChatListActivity extends AppCompatActivity {
                     helpItem.nickname = "帮助";
                     helpItem.message = "点击查看帮助信息";
                     chatList.add(helpItem);
-
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
         };
         ArrayList<ChatItem> results = new ArrayList<>();

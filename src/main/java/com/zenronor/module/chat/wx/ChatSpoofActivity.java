@@ -158,6 +158,8 @@ public class ChatSpoofActivity extends AppCompatActivity {
         nicknameView.setOnClickListener(new ToolbarEditClickListener(this));
         messageNumberView.setText(PreferenceUtil.getString(this,"toolbar_number","520"));
         
+        // A new chat and the help screen have no avatar of their own; a saved chat sets it on load.
+        ChatMessageAdapter.leftHeadPath = null;
         // The new row's id arrives asynchronously, so chatId stays -2 until onInserted runs.
         if(chatId==-2){
             currentChat = new ChatItem();
@@ -402,11 +404,13 @@ public class ChatSpoofActivity extends AppCompatActivity {
             msg.sort = sort;
             
             // The chat row is written back with the new last message and its time, in seconds,
-            // before the message itself is stored.
-            activity.currentChat.message = text;
-            activity.currentChat.updateTime = (int) currentTimeStamp;
-            
-            ChatListDao.getInstance(activity).insert(activity.currentChat, null);
+            // before the message itself is stored. The help screen has no chat row.
+            if (activity.currentChat != null) {
+                activity.currentChat.message = text;
+                activity.currentChat.updateTime = (int) currentTimeStamp;
+
+                ChatListDao.getInstance(activity).insert(activity.currentChat, null);
+            }
             
             // The in-memory list changes only in MessageSendCallback, after the insert, at
             // insertPos.
@@ -580,20 +584,22 @@ public class ChatSpoofActivity extends AppCompatActivity {
                         }
                         is.close();
                         os.close();
+                        headPath = headFile.getAbsolutePath();
                     }                     
                 } catch (Exception e) {
                      e.printStackTrace();
                  }
-                headPath = headFile.getAbsolutePath();
              } 
             
-            // When the URI gives no file name, headPath stays null and that null is what gets
-            // stored.
+            // When the URI gives no file name or the copy fails, headPath stays null and that null
+            // is what gets stored.
             if(avatarSide==0){
                  ChatMessageAdapter.leftHeadPath = headPath;
                  
-                 currentChat.yourHead = headPath;
-                 ChatListDao.getInstance(this).insert(currentChat,null);
+                 if (currentChat != null) {
+                     currentChat.yourHead = headPath;
+                     ChatListDao.getInstance(this).insert(currentChat,null);
+                 }
              }else{
                  ChatMessageAdapter.rightHeadPath = headPath;
                  PreferenceUtil.putString(this, "head_right_path", headPath);

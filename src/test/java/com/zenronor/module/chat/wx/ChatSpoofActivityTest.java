@@ -84,6 +84,33 @@ public class ChatSpoofActivityTest {
     }
 
     @Test
+    public void helpModeSendsRenamesAndTakesAnAvatarWithoutAChatRowAndANewChatStartsWithoutIt() throws Exception {
+        ChatSpoofActivity activity = open(-1);
+        send(activity, "你好");
+        assertEquals("你好", activity.messages.get(17).content);
+
+        activity.nicknameView.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(ViewIds.et_nickname)).setText("小明");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("小明", activity.nicknameView.getText().toString());
+
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        activity.onActivityResult(2, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(new File(activity.getExternalFilesDir(null), "face.png").getAbsolutePath(), ChatMessageAdapter.leftHeadPath);
+        activity.onActivityResult(2, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked.getParent(), "gone.png"))));
+        assertEquals(null, ChatMessageAdapter.leftHeadPath);
+
+        ChatMessageAdapter.leftHeadPath = picked.getAbsolutePath();
+        newChat();
+        assertEquals(null, ChatMessageAdapter.leftHeadPath);
+    }
+
+    @Test
     public void sendAddsARightMessageStoresItWithTheNextSortAndUpdatesTheChat() {
         ChatSpoofActivity activity = newChat();
         send(activity, "你好");
@@ -143,7 +170,8 @@ public class ChatSpoofActivityTest {
         tapRow(activity, 2, 1);
         assertEquals(3, activity.messages.size());
         String id = String.valueOf(activity.chatId);
-        until(() -> ChatDb.column("SELECT content FROM wx_chat_detail WHERE wx_chat_list_id = ?", id).equals(Arrays.asList("一")));
+        until(() -> ChatDb.column("SELECT content || location || is_show_date_time || date_time FROM wx_chat_detail WHERE wx_chat_list_id = ?", id)
+                .equals(Arrays.asList("改002020-05-06 07:08:09")));
 
         activity.moreButton.performClick();
         assertEquals(2, activity.messages.size());
@@ -164,6 +192,12 @@ public class ChatSpoofActivityTest {
         assertEquals("999+", PreferenceUtil.getString(activity, "toolbar_number", ""));
         String id = String.valueOf(activity.chatId);
         until(() -> "小明".equals(ChatDb.column("SELECT nickname FROM wx_chat_list WHERE id = ?", id).get(0)));
+
+        activity.nicknameView.performClick();
+        ((EditText) dialog.findViewById(ViewIds.et_message_number)).setText("99999999999");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("999+", activity.messageNumberView.getText().toString());
 
         activity.nicknameView.performClick();
         ((EditText) dialog.findViewById(ViewIds.et_message_number)).setText("");
