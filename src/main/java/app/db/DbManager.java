@@ -61,6 +61,9 @@ public class DbManager {
             @Override
             public void run() {
                 FacePackageDbHelper helper = getHelper();
+                if (helper != null) {
+                    OpenHelperManager.acquire();
+                }
                 try {
                     Cursor cursor = null;
                     try {
@@ -85,12 +88,15 @@ public class DbManager {
                         callback.onEmpty();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         callback.onEmpty();
                     }
                 } finally {
                     if (helper != null) {
-                        // Each path drops one reference in OpenHelperManager, which closes the
-                        // helper when the count reaches zero.
+                        // Each path drops the reference taken above, and OpenHelperManager closes
+                        // the helper when the count reaches zero.
                         OpenHelperManager.release(helper);
                     }
                 }

@@ -24,7 +24,8 @@ import app.cache.model.FacePackageCollection;
 public class DbManagerTest {
 
     @Test
-    public void queryPageSkipsThePagesBeforeIt() {
+    public void queryPageSkipsThePagesBeforeItAndReleasesOnlyWhatItTook() {
+        OpenHelperManager.referenceCount = 0;
         for (int i = 1; i <= 15; i++) {
             CollectionActivityTest.insert("chat_face_package_collection", "id" + i, null, i);
         }
@@ -35,13 +36,14 @@ public class DbManagerTest {
         until(() -> done[0]);
         assertEquals(5, rows.size());
         assertEquals("id11", ((FacePackageCollection) rows.get(0)).packageId);
+        assertEquals(0, OpenHelperManager.referenceCount);
     }
 
     @Test
     public void helperClosesOnlyWhenTheLastReferenceIsReleased() {
         FacePackageDbHelper helper = FacePackageDbHelper.getInstance(RuntimeEnvironment.getApplication(), 1);
         SQLiteDatabase db = helper.getDatabase();
-        OpenHelperManager.referenceCount = 0; // earlier queries release without acquiring
+        OpenHelperManager.referenceCount = 0;
         OpenHelperManager.acquire();
         OpenHelperManager.acquire();
         OpenHelperManager.release(helper);

@@ -67,6 +67,9 @@ public class ChatDbManager {
             @Override
             public void run() {
                 ChatDbOpenHelper helper = ChatDbManager.this.getHelper();
+                if (helper != null) {
+                    HelperRefCounter.acquire();
+                }
                 Cursor c = null;
                 try {
                     SQLiteDatabase db = helper.getDatabase();

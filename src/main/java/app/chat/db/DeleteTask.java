@@ -17,6 +17,9 @@ public class DeleteTask implements Runnable {
     @Override
     public void run() {
         ChatDbOpenHelper helper = manager.getHelper();
+        if (helper != null) {
+            HelperRefCounter.acquire();
+        }
         try {
             // A null helper throws here and is only logged. No rows are deleted and the caller is
             // not told.

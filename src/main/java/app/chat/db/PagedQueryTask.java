@@ -21,6 +21,9 @@ public class PagedQueryTask implements Runnable {
     @Override
     public void run() {
         ChatDbOpenHelper helper = manager.getHelper();
+        if (helper != null) {
+            HelperRefCounter.acquire();
+        }
         Cursor c = null;
         try {
             SQLiteDatabase db = helper.getDatabase();

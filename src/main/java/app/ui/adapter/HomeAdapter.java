@@ -88,16 +88,17 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		if (holder instanceof CategoryViewHolder) {
 			CategoryViewHolder viewHolder = (CategoryViewHolder)holder;
 			ChatCategoryBean category = (ChatCategoryBean)obj;
-			// A holder builds and fills its scene adapter only on its first bind. Later binds
-			// reuse that adapter as it is.
+			// A holder builds its scene adapter only on its first bind. Every bind fills it with
+			// this category's scenes, since a reused holder may have shown another category.
 			if (viewHolder.sceneAdapter == null) {
 				SceneAdapter sceneAdapter = new SceneAdapter(context);
 				viewHolder.sceneAdapter = sceneAdapter;
 				viewHolder.recycler.setAdapter(sceneAdapter);
-				List<SceneBean> sceneList = category.getSceneBeanList();
-				viewHolder.sceneAdapter.scenes.addAll(sceneList);
-				viewHolder.sceneAdapter.notifyDataSetChanged();
 			}
+			List<SceneBean> sceneList = category.getSceneBeanList();
+			viewHolder.sceneAdapter.scenes.clear();
+			viewHolder.sceneAdapter.scenes.addAll(sceneList);
+			viewHolder.sceneAdapter.notifyDataSetChanged();
 
 			boolean isFaceMake = category.isFacePackageMake();
 			// Both branches set visibility, because a reused holder may still show a button from
@@ -172,7 +173,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			// Square cell, half the screen width on each side. For example, 1080 gives 540 by 540.
 			lp.height = lp.width = height = screenWidth / 2;
 			int column = i % 2;
-			lp.setMargins(0, 0,0, PrefsDisplayUtils.pxToDp(10));
+			lp.setMargins(0, 0,0, PrefsDisplayUtils.dpToPx(10));
 			this.itemLayout.setLayoutParams(lp);
 			Glide.with(this.imageView).load(item.getUrl()).into(imageView);
 			this.itemLayout.setOnClickListener(new FacePackageClickListener(this, item));

@@ -79,7 +79,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// Square cell, half the screen width on each side. For example, 1080 gives 540 by 540.
 			lp.height = lp.width = height = screenWidth / 2;
 			int column = i % 2;
-			lp.setMargins(0, 0,0, PrefsDisplayUtils.pxToDp(10));
+			lp.setMargins(0, 0,0, PrefsDisplayUtils.dpToPx(10));
 			this.itemLayout.setLayoutParams(lp);
 			// Despite the name, this holds the footprint's url, which is also what the click
 			// listener opens.

@@ -29,7 +29,7 @@ public class CollectionCallback implements ListCallback {
 		activity.adapter.notifyItemRangeInserted(start, list.size());
 		activity.refreshLayout.finishRefresh();
 		activity.refreshLayout.finishLoadMore();
-		int itemCount = activity.adapter.getItemCount();
+		int itemCount = list.size();
 		int pageSize = activity.pageSize;
 		// With pageSize 20, a first page of 20 items moves pageNo to 2. A first page of 15 leaves
 		// it at 1.

@@ -88,13 +88,13 @@ public class ChatFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
-                            // adapter.getItemCount() is compared with the page size, not this page's count.
-                            // With size 20, a value of 15 takes the setEnableLoadMore(false) branch, and 20 or
-                            // more advances the page.
+                            // This page's count is compared with the page size. With size 20, a
+                            // page of 15 takes the setEnableLoadMore(false) branch, and 20 advances
+                            // the page.
                             if (adapter.getItemCount() == 0) {
                                 showErrorState();
                             } else {
-                                if (adapter.getItemCount() < request.getSize()) {
+                                if (list.size() < request.getSize()) {
                                     showEmptyState();
                                     refreshLayout.setEnableLoadMore(false);
                                 } else {

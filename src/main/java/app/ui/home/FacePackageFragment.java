@@ -94,8 +94,7 @@ public class FacePackageFragment extends BaseFragment {
         request.setSize(20);
         request.setKeyword("");
         // The header and the first page are requested together and can arrive in either order. The
-        // header goes to index 0 either way. If it arrives first, it also counts in adapter.getItemCount():
-        // 19 packages plus the header gives 20, and the page advances.
+        // header goes to index 0 either way, and only the page's own packages count for paging.
         loadHome();
         loadFacePackages();
     }
@@ -190,7 +189,7 @@ public class FacePackageFragment extends BaseFragment {
                             if (adapter.getItemCount() == 0) {
                                 showErrorState();
                             } else {
-                                if (adapter.getItemCount() < request.getSize()) {
+                                if (count < request.getSize()) {
                                     showEmptyState();
                                     refreshLayout.setEnableLoadMore(false);
                                 } else {

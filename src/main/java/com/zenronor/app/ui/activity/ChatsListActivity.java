@@ -122,12 +122,11 @@ public class ChatsListActivity extends BaseActivity {
           if (adapter.getItemCount() == 0) {
             showErrorState();
           }else {
-            int count = adapter.getItemCount();
+            int count = facePackageEntities.size();
             int all = request.getSize();
             showEmptyState();
-            // count is the total across all pages. With a size of 10, a first page of 7 rows calls
-            // setEnableLoadMore(false), while 10 rows advances the page. From page two onward count is at least
-            // 10, so the page always advances.
+            // count is this page's rows. With a size of 10, a page of 7 rows calls
+            // setEnableLoadMore(false), while 10 rows advances the page.
             if (count < all) {
               refreshLayout.setEnableLoadMore(false);
             } else {

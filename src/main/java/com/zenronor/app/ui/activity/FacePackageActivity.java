@@ -126,12 +126,11 @@ public class FacePackageActivity extends BaseActivity {
         if (adapter.getItemCount() == 0) {
           showErrorState();
         }else {
-          int count = adapter.getItemCount();
+          int count = facePackageEntities.size();
           int all = request.getSize();
           showEmptyState();
-          // count is the total across pages and is compared with 30. A first page of 12 rows calls
-          // setEnableLoadMore(false), while 30 rows advances. After that count is at least 30, so it always
-          // advances.
+          // count is this page's rows and is compared with 30. A page of 12 rows calls
+          // setEnableLoadMore(false), while 30 rows advances.
           if (count < all) {
             refreshLayout.setEnableLoadMore(false);
           } else {

@@ -170,14 +170,13 @@ public class SceneListActivity extends BaseActivity {
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
 
-                            // adapter.getItemCount() is read after the append. If it is below
-                            // request.getSize(), e.g. 7 against 10, setEnableLoadMore(false) is
-                            // called and the page stays. Otherwise addPage moves on to the next
-                            // page.
+                            // This page's row count is compared with request.getSize(). Below it,
+                            // e.g. 7 against 10, setEnableLoadMore(false) is called and the page
+                            // stays. Otherwise addPage moves on to the next page.
                             if (adapter.getItemCount() == 0) {
                                 showErrorState();
                             } else {
-                                int count = adapter.getItemCount();
+                                int count = list.size();
                                 int size = request.getSize();
                                 showEmptyState();
                                 if (count < size) {

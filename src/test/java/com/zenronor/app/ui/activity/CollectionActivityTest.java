@@ -2,6 +2,7 @@ package com.zenronor.app.ui.activity;
 
 import static app.net.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -100,6 +101,7 @@ public class CollectionActivityTest {
         OnRefreshLoadMoreListener listener = MainActivityTest.listener(activity.refreshLayout);
         listener.onLoadMore(activity.refreshLayout);
         until(() -> activity.adapter.getItemCount() == 11);
+        assertFalse(MainActivityTest.loadsMore(activity.refreshLayout));
 
         ShadowLooper.idleMainLooper();
         activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();

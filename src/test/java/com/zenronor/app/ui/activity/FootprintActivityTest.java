@@ -3,6 +3,7 @@ package com.zenronor.app.ui.activity;
 import static app.net.Await.until;
 import static com.zenronor.app.ui.activity.CollectionActivityTest.insert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -46,6 +47,7 @@ public class FootprintActivityTest {
         OnRefreshLoadMoreListener listener = MainActivityTest.listener(activity.refreshLayout);
         listener.onLoadMore(activity.refreshLayout);
         until(() -> activity.adapter.getItemCount() == 13);
+        assertFalse(MainActivityTest.loadsMore(activity.refreshLayout));
         assertEquals("1", ((FacePackageFootprint) activity.adapter.items.get(12)).packageId);
         listener.onRefresh(activity.refreshLayout);
         until(() -> activity.adapter.getItemCount() == 10);

@@ -2,6 +2,7 @@ package com.zenronor.app.ui.activity;
 
 import static app.net.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class KeywordListsTest {
         OnRefreshLoadMoreListener listener = MainActivityTest.listener(all.refreshLayout);
         listener.onLoadMore(all.refreshLayout);
         until(() -> all.adapter.dataList.size() == 45);
+        assertFalse(MainActivityTest.loadsMore(all.refreshLayout));
         listener.onRefresh(all.refreshLayout);
         until(() -> all.adapter.dataList.size() == 30);
 
@@ -85,7 +87,7 @@ public class KeywordListsTest {
     }
 
     @Test
-    public void chatListSearchesItsKeywordAndItsBoxSearchesChats() {
+    public void chatListSearchesItsKeywordAndItsBoxSearchesChatsAndPagesThemAll() throws Exception {
         ChatsListActivity activity = open(ChatsListActivity.class, "keyword", "晚安");
         assertEquals("话术列表", title(activity));
         until(() -> activity.adapter.dataList.size() == 1);
@@ -95,6 +97,12 @@ public class KeywordListsTest {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("晚安", search.getStringExtra("keyword"));
         assertTrue(search.getBooleanExtra("isChatsToSearch", false));
+
+        ChatsListActivity all = open(ChatsListActivity.class);
+        until(() -> all.adapter.dataList.size() == 10);
+        MainActivityTest.listener(all.refreshLayout).onLoadMore(all.refreshLayout);
+        until(() -> all.adapter.dataList.size() == 18);
+        assertFalse(MainActivityTest.loadsMore(all.refreshLayout));
     }
 
     @Test
@@ -106,6 +114,7 @@ public class KeywordListsTest {
         until(() -> activity.adapter.dataList.size() == 10);
         MainActivityTest.listener(activity.refreshLayout).onLoadMore(activity.refreshLayout);
         until(() -> activity.adapter.dataList.size() == 12);
+        assertFalse(MainActivityTest.loadsMore(activity.refreshLayout));
         ShadowLooper.idleMainLooper();
     }
 

@@ -69,6 +69,13 @@ public class MainActivityTest {
         return (OnRefreshLoadMoreListener) field.get(layout);
     }
 
+    /** Whether the layout still loads more at its end; a short page turns this off. */
+    static boolean loadsMore(SmartRefreshLayout layout) throws Exception {
+        Field field = SmartRefreshLayout.class.getDeclaredField("mEnableLoadMore");
+        field.setAccessible(true);
+        return field.getBoolean(layout);
+    }
+
     /** The status view of a loading holder, once it shows the failed state with its retry. */
     static GlobalLoadingView failed(Supplier<g.j.a.h.a.c_2> holder) {
         until(() -> holder.get() != null && ((GlobalLoadingView) holder.get().statusView).buttonView.getVisibility() == View.VISIBLE);
@@ -114,11 +121,7 @@ public class MainActivityTest {
         until(() -> home.adapter.dataList.size() == 41);
         listener.onLoadMore(home.refreshLayout);
         until(() -> home.adapter.dataList.size() == 46);
-        listener.onLoadMore(home.refreshLayout);
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertEquals(46, home.adapter.dataList.size());
+        assertFalse(loadsMore(home.refreshLayout));
         assertEquals(1, stub.server.userTags.size());
 
         listener.onRefresh(home.refreshLayout);
@@ -192,13 +195,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void chatScriptsHaveATabPerSceneAndCopyAnAnswer() {
+    public void chatScriptsHaveATabPerSceneAndCopyAnAnswer() throws Exception {
         MainActivity activity = launch();
         ChatPageFragment page = (ChatPageFragment) activity.pagerAdapter.fragments.get(1);
         until(() -> page.tabLayout.tabsContainer.getChildCount() == 4);
         assertEquals("晚安", ((TextView) page.tabLayout.tabsContainer.getChildAt(2)).getText().toString());
         ChatFragment scene = (ChatFragment) page.sceneAdapter.fragments.get(0);
         until(() -> scene.adapter.dataList.size() == 10);
+        listener(scene.refreshLayout).onLoadMore(scene.refreshLayout);
+        until(() -> scene.adapter.dataList.size() == 12);
+        assertFalse(loadsMore(scene.refreshLayout));
         page.tabLayout.tabsContainer.getChildAt(3).performClick();
         assertEquals(3, page.viewPager.getCurrentItem());
 
