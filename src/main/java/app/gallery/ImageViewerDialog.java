@@ -85,11 +85,10 @@ public class ImageViewerDialog {
         dialog = new Dialog(this.context, R.style.Widget_Dialog_Fullscreen);
         dialog.setContentView(rootView);
 
-        // Saving runs only after both storage permissions are granted. It loads urls.get(0), so
-        // the first image is saved whichever page is shown.
+        // Saving runs only after both storage permissions are granted. It loads the page on screen.
         saveButton.setOnClickListener(v -> AndPermission.with(this.context).runtime()
                 .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .onGranted(list -> Glide.with(this.context).load(urls.get(0))
+                .onGranted(list -> Glide.with(this.context).load(urls.get(viewPager.getCurrentItem()))
                         .into(new ViewerSaveTarget(ImageViewerDialog.this)))
                 .onDenied(ListResultHandler.INSTANCE)
                 .start());
@@ -100,7 +99,7 @@ public class ImageViewerDialog {
         // ListResultNotifier.
         makeButton.setOnClickListener(v -> AndPermission.with(this.context).runtime()
                 .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .onGranted(list -> Glide.with(this.context).load(urls.get(0))
+                .onGranted(list -> Glide.with(this.context).load(urls.get(viewPager.getCurrentItem()))
                         .into(new ViewerSaveWithCallbackTarget(ImageViewerDialog.this)))
                 .onDenied(ListResultNotifier.INSTANCE)
                 .start());
@@ -147,15 +146,23 @@ public class ImageViewerDialog {
                 ItemListCollector collector = new ItemListCollector(dispatcher, items, callback);
                 ThreadPoolManager.getInstance().execute(
                         new QueryTask(dbManager, "chat_face_package_collection", "id=?", args, null, collector));
+                // Every page sets the same listener, which acts on the page on screen.
                 collectButton.setOnClickListener(v -> {
+                    int page = viewPager.getCurrentItem();
+                    View shownView = pageViews.get(page).findViewById(R.id.widget_scale_image_view);
+                    String shownUrl = urls.get(page);
                     Boolean collected;
+                    // The collected state is unknown until the page's query has returned.
+                    if (shownView.getTag() == null) {
+                        return;
+                    }
                     //收藏或取消收藏
-                    if (!(Boolean) photoView.getTag()) {
+                    if (!(Boolean) shownView.getTag()) {
                         // Stored in seconds, so 1,700,000,000,123 ms becomes 1,700,000,000.
                         long time = System.currentTimeMillis() / 1000L;
                         ArrayList<ContentValues> valuesList = new ArrayList<>();
                         ContentValues values = new ContentValues();
-                        values.put("id", url);
+                        values.put("id", shownUrl);
                         values.put("update_time", Long.valueOf(time));
                         valuesList.add(values);
                         // Insert is called directly, while delete is queued on the thread pool.
@@ -163,16 +170,16 @@ public class ImageViewerDialog {
                         collected = true;
                     } else {
                         DbManager deleteManager = DbManager.getInstance();
-                        String[] idArgs = {url};
+                        String[] idArgs = {shownUrl};
                         ThreadPoolManager.getInstance().execute(
                                 new DeleteTask(deleteManager, "chat_face_package_collection", "id=?", idArgs));
                         collected = false;
                     }
                     // The tag and icon change at once, without waiting for the database work to
                     // finish.
-                    photoView.setTag(collected);
+                    shownView.setTag(collected);
                     collectButton.setImageResource(
-                            (Boolean) photoView.getTag() ? R.mipmap.ic_collected : R.mipmap.ic_collect);
+                            (Boolean) shownView.getTag() ? R.mipmap.ic_collected : R.mipmap.ic_collect);
                 });
             }
             // The adapter is set only after every page is added, so its count matches the URL

@@ -12,14 +12,13 @@ public class ViewerSaveTarget extends SimpleTarget {
     public final ImageViewerDialog owner;
 
     /**
-     * Saves the loaded drawable under the first URL, not the page on screen, and passes no
-     * callback.
+     * Saves the loaded drawable under the URL of the page on screen, and passes no callback.
      */
     @Override
     public void onResourceReady(Object object, Transition transition) {
 
         Drawable resource = (Drawable) object;
-        ImageSaver.save(owner.context, resource, owner.urls.get(0), null);
+        ImageSaver.save(owner.context, resource, owner.urls.get(owner.viewPager.getCurrentItem()), null);
     }
 
     public ViewerSaveTarget(ImageViewerDialog owner) {

@@ -15,9 +15,8 @@ public class ViewerSaveWithCallbackTarget extends SimpleTarget {
     public void onResourceReady(Object object, Transition transition) {
 
         Drawable resource = (Drawable) object;
-        // Works like ViewerSaveTarget but passes a ViewerCallback, and it also always uses the
-        // first URL.
-        ImageSaver.save(owner.context, resource, owner.urls.get(0), new ViewerCallback(this));
+        // Works like ViewerSaveTarget but passes a ViewerCallback.
+        ImageSaver.save(owner.context, resource, owner.urls.get(owner.viewPager.getCurrentItem()), new ViewerCallback(this));
     }
 
     public ViewerSaveWithCallbackTarget(ImageViewerDialog owner) {

@@ -82,10 +82,11 @@ public class ImageViewerDialogTest {
     }
 
     @Test
-    public void collectTogglesTheRowAndTheIconAndIsReadBackOnOpen() {
+    public void collectTogglesTheShownPagesRowAndTheIconAndIsReadBackOnOpen() {
         String url = "file:///a.png";
-        viewer.loadImages(Collections.singletonList(url), 0);
+        viewer.loadImages(Arrays.asList(url, "file:///b.png"), 0);
         viewer.show();
+        viewer.collectButton.performClick(); // before the state is known: nothing happens
         ImageView page = viewer.pageViews.get(0).findViewById(R.id.widget_scale_image_view);
         until(() -> page.getTag() != null);
         assertEquals(R.mipmap.ic_collect, collectIcon());
@@ -105,11 +106,11 @@ public class ImageViewerDialogTest {
     }
 
     @Test
-    public void saveWritesTheFirstImageToPicturesAndMakeThenOpensTheEditor() {
+    public void saveWritesTheShownImageToPicturesAndMakeThenOpensTheEditor() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File source = new File(StubApiServer.DIR + "images/red.png");
+        File source = new File(StubApiServer.DIR + "images/blue.png");
         viewer.loadImages(Arrays.asList(stub.server.baseUrl + "images/red.png", stub.server.baseUrl + "images/blue.png"), 1);
         viewer.show();
 

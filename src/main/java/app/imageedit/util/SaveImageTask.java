@@ -41,32 +41,31 @@ public final class SaveImageTask implements Runnable {
         String filePath = null;
         try {
             // get() blocks until the download ends, so run() must execute off the main thread. On
-            // failure filePath stays null.
+            // failure nothing is saved, scanned or edited.
             filePath = Glide.with(context).load(imageUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get().getAbsolutePath();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
+            return;
         }
         String savePath = this.savePath;
 
         try {
-            // A null filePath throws here. The catch skips the copy and the toast, but the scan
-            // and the callback below still run.
+            // A failed copy skips the toast, the scan and the callback below.
             File file = new File(filePath);
             if (file.exists()) {
-                InputStream inStream = new FileInputStream(filePath);//读入原文件
-                //新建文件输出流
-                FileOutputStream fwriter = new FileOutputStream(savePath);
-                int length;
-                // Copies in 2048-byte chunks. byteSum is only a running total for the log.
-                byte[] buffer = new byte[2048];
-                int byteSum = 0;
-                while ((length = inStream.read(buffer)) != -1) {
-                    byteSum += length;
-                    System.out.println(byteSum);
-                    fwriter.write(buffer, 0, length);
+                try (InputStream inStream = new FileInputStream(filePath);//读入原文件
+                     //新建文件输出流
+                     FileOutputStream fwriter = new FileOutputStream(savePath)) {
+                    int length;
+                    // Copies in 2048-byte chunks. byteSum is only a running total for the log.
+                    byte[] buffer = new byte[2048];
+                    int byteSum = 0;
+                    while ((length = inStream.read(buffer)) != -1) {
+                        byteSum += length;
+                        System.out.println(byteSum);
+                        fwriter.write(buffer, 0, length);
+                    }
                 }
-                inStream.close();
-                fwriter.close();
             }
 
             Handler handler;
@@ -75,6 +74,7 @@ public final class SaveImageTask implements Runnable {
             handler.post(new SaveSuccessToast());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         System.out.println("保存地址；" + savePath);
 

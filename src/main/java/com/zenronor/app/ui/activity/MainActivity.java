@@ -160,10 +160,12 @@ public class MainActivity extends BaseActivity {
                         outputDir3 = new File(outputDir2, newFileName);
                     }
                     // Source and target paths go to the editor, which is started with request code
-                    // 9.
-                    EditImageActivity.start(MainActivity.this,
-                            imagePath, outputDir3.getAbsolutePath(),
-                            9);
+                    // 9. Without a directory there is nowhere to write, so it is not started.
+                    if (outputDir3 != null) {
+                        EditImageActivity.start(MainActivity.this,
+                                imagePath, outputDir3.getAbsolutePath(),
+                                9);
+                    }
                     break;
             }
         }
