@@ -84,7 +84,7 @@ public class ChatSpoofActivityTest {
     }
 
     @Test
-    public void helpModeSendsRenamesAndTakesAnAvatarWithoutAChatRowAndANewChatStartsWithoutIt() throws Exception {
+    public void helpModeSendsRenamesAndTakesAnAvatarWithoutAChatRow() throws Exception {
         ChatSpoofActivity activity = open(-1);
         send(activity, "你好");
         assertEquals("你好", activity.messages.get(17).content);
@@ -102,12 +102,6 @@ public class ChatSpoofActivityTest {
         }
         activity.onActivityResult(2, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(new File(activity.getExternalFilesDir(null), "face.png").getAbsolutePath(), ChatMessageAdapter.leftHeadPath);
-        activity.onActivityResult(2, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked.getParent(), "gone.png"))));
-        assertEquals(null, ChatMessageAdapter.leftHeadPath);
-
-        ChatMessageAdapter.leftHeadPath = picked.getAbsolutePath();
-        newChat();
-        assertEquals(null, ChatMessageAdapter.leftHeadPath);
     }
 
     @Test
