@@ -18,7 +18,7 @@ public abstract class BaseActivity<T> extends g.j.a.a {
      * Stops both the refresh and the load-more animations. A layout without refreshLayout only
      * skips that step, and the state switch still runs.
      */
-    public void finishRefresh() {
+    public void showFailedState() {
         SmartRefreshLayout refreshLayout = (MySmartRefreshLayout) findViewById(R.id.refreshLayout);
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
@@ -30,9 +30,9 @@ public abstract class BaseActivity<T> extends g.j.a.a {
 
     /**
      * The state methods each pass a fixed code of GlobalLoadingView: 1 loading, 2 content, 3 failed
-     * with retry (finishRefresh), 4 empty (showErrorState).
+     * with retry (showFailedState), 4 empty (showEmptyState).
      */
-    public void showEmptyState() {
+    public void showContentState() {
         n();
         loadingHolder.a(2);
     }
@@ -42,7 +42,7 @@ public abstract class BaseActivity<T> extends g.j.a.a {
         loadingHolder.a(1);
     }
 
-    public void showErrorState() {
+    public void showEmptyState() {
         n();
         loadingHolder.a(4);
     }

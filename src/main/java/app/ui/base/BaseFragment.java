@@ -8,10 +8,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public abstract class BaseFragment<T> extends g.j.a.c_2 {
 
     /**
-     * Mirrors BaseActivity.finishRefresh, with the same state codes. A missing refreshLayout only
+     * Mirrors BaseActivity.showFailedState, with the same state codes. A missing refreshLayout only
      * skips stopping the animations.
      */
-    public void finishRefresh() {
+    public void showFailedState() {
         SmartRefreshLayout refreshLayout = (MySmartRefreshLayout) getView().findViewById(R.id.refreshLayout);
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
@@ -21,7 +21,7 @@ public abstract class BaseFragment<T> extends g.j.a.c_2 {
         b0.a(3);
     }
 
-    public void showEmptyState() {
+    public void showContentState() {
         H();
         b0.a(2);
     }
@@ -31,7 +31,7 @@ public abstract class BaseFragment<T> extends g.j.a.c_2 {
         b0.a(1);
     }
 
-    public void showErrorState() {
+    public void showEmptyState() {
         H();
         b0.a(4);
     }

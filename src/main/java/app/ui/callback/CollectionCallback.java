@@ -34,12 +34,12 @@ public class CollectionCallback implements ListCallback {
 		// With pageSize 20, a first page of 20 items moves pageNo to 2. A first page of 15 leaves
 		// it at 1.
 		if (activity.adapter.getItemCount() == 0) {
-			activity.showErrorState();
-		} else if (itemCount < pageSize) {
 			activity.showEmptyState();
+		} else if (itemCount < pageSize) {
+			activity.showContentState();
 			activity.refreshLayout.setEnableLoadMore(false);
 		} else {
-			activity.showEmptyState();
+			activity.showContentState();
 			++activity.pageNo;
 		}
 	}

@@ -92,26 +92,26 @@ public class ChatFragment extends BaseFragment {
                             // page of 15 takes the setEnableLoadMore(false) branch, and 20 advances
                             // the page.
                             if (adapter.getItemCount() == 0) {
-                                showErrorState();
+                                showEmptyState();
                             } else {
                                 if (list.size() < request.getSize()) {
-                                    showEmptyState();
+                                    showContentState();
                                     refreshLayout.setEnableLoadMore(false);
                                 } else {
-                                    showEmptyState();
+                                    showContentState();
                                     request.addPage();
                                 }
                             }
                         } else {
                             // Failures leave the page number unchanged, so the next load asks for
                             // the same page.
-                            finishRefresh();
+                            showFailedState();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        finishRefresh();
+                        showFailedState();
                     }
 
                     @Override

@@ -69,13 +69,13 @@ public class ChatPageFragment extends BaseFragment {
                             // Data is treated as a list of SceneBean.
                             updateViewPager((List) bean.getData());
                         } else {
-                            finishRefresh();
+                            showFailedState();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        finishRefresh();
+                        showFailedState();
                     }
 
                     @Override
@@ -133,9 +133,9 @@ public class ChatPageFragment extends BaseFragment {
             // Runs after setAdapter so the tabs can read the pages from it.
             tabLayout.setViewPager(viewPager);
             tabLayout.setTabSpaceEqual(true);
-            showEmptyState();
+            showContentState();
         } else {
-            showErrorState();
+            showEmptyState();
         }
     }
 

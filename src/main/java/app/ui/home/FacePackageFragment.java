@@ -187,26 +187,26 @@ public class FacePackageFragment extends BaseFragment {
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                             if (adapter.getItemCount() == 0) {
-                                showErrorState();
+                                showEmptyState();
                             } else {
                                 if (count < request.getSize()) {
-                                    showEmptyState();
+                                    showContentState();
                                     refreshLayout.setEnableLoadMore(false);
                                 } else {
-                                    showEmptyState();
+                                    showContentState();
                                     request.addPage();
                                 }
                             }
                         } else {
                             // Failures leave the page number unchanged, so the next load retries
                             // the same page.
-                            finishRefresh();
+                            showFailedState();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        finishRefresh();
+                        showFailedState();
                     }
 
                     @Override

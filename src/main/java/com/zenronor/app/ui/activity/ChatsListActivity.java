@@ -117,14 +117,14 @@ public class ChatsListActivity extends BaseActivity {
           refreshLayout.finishRefresh();
           refreshLayout.finishLoadMore();
 
-          // After the append, an empty adapter calls showErrorState and any rows call
-          // showEmptyState.
+          // After the append, an empty adapter calls showEmptyState and any rows call
+          // showContentState.
           if (adapter.getItemCount() == 0) {
-            showErrorState();
+            showEmptyState();
           }else {
             int count = facePackageEntities.size();
             int all = request.getSize();
-            showEmptyState();
+            showContentState();
             // count is this page's rows. With a size of 10, a page of 7 rows calls
             // setEnableLoadMore(false), while 10 rows advances the page.
             if (count < all) {
@@ -134,14 +134,14 @@ public class ChatsListActivity extends BaseActivity {
             }
           }
         }else {
-          // On a failure code or an error only finishRefresh runs, and the page is not advanced.
-          finishRefresh();
+          // On a failure code or an error only showFailedState runs, and the page is not advanced.
+          showFailedState();
         }
       }
 
       @Override
       public void onError(Throwable e) {
-          finishRefresh();
+          showFailedState();
       }
 
       @Override

@@ -122,13 +122,13 @@ public class FacePackageActivity extends BaseActivity {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
-        // An empty adapter calls showErrorState. Any rows call showEmptyState.
+        // An empty adapter calls showEmptyState. Any rows call showContentState.
         if (adapter.getItemCount() == 0) {
-          showErrorState();
+          showEmptyState();
         }else {
           int count = facePackageEntities.size();
           int all = request.getSize();
-          showEmptyState();
+          showContentState();
           // count is this page's rows and is compared with 30. A page of 12 rows calls
           // setEnableLoadMore(false), while 30 rows advances.
           if (count < all) {
@@ -139,13 +139,13 @@ public class FacePackageActivity extends BaseActivity {
         }
       }else {
           // On a failure code or an error the page is not advanced.
-          finishRefresh();
+          showFailedState();
         }
       }
 
       @Override
       public void onError(Throwable e) {
-        finishRefresh();
+        showFailedState();
       }
 
       @Override

@@ -174,11 +174,11 @@ public class SceneListActivity extends BaseActivity {
                             // e.g. 7 against 10, setEnableLoadMore(false) is called and the page
                             // stays. Otherwise addPage moves on to the next page.
                             if (adapter.getItemCount() == 0) {
-                                showErrorState();
+                                showEmptyState();
                             } else {
                                 int count = list.size();
                                 int size = request.getSize();
-                                showEmptyState();
+                                showContentState();
                                 if (count < size) {
                                     refreshLayout.setEnableLoadMore(false);
                                 } else {
@@ -188,13 +188,13 @@ public class SceneListActivity extends BaseActivity {
                         } else {
                             // A server-side failure and a thrown error both end in the failed
                             // state, from which initRefreshCallback's runnable can reload.
-                            finishRefresh();
+                            showFailedState();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        finishRefresh();
+                        showFailedState();
                     }
 
                     @Override

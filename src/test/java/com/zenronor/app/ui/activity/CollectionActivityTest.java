@@ -123,7 +123,7 @@ public class CollectionActivityTest {
         until(() -> "暂无数据".contentEquals(status.titleView.getText()));
         assertEquals(View.VISIBLE, status.getVisibility());
 
-        activity.finishRefresh();
+        activity.showFailedState();
         assertEquals("加载失败", status.titleView.getText().toString());
         assertEquals(View.VISIBLE, status.buttonView.getVisibility());
         insert("chat_face_package_collection", "file:///a.png", null, 100);
