@@ -19,7 +19,7 @@ public abstract class a extends AppCompatActivity {
         injectArgs();
         setContentView(getLayoutId());
         initView();
-        m();
+        initBackButton();
         initAdapter();
         bindListeners();
         loadData();
@@ -33,7 +33,7 @@ public abstract class a extends AppCompatActivity {
     public void initView() {
     }
 
-    public void m() {
+    public void initBackButton() {
     }
 
     public void initAdapter() {
@@ -50,7 +50,7 @@ public abstract class a extends AppCompatActivity {
     }
 
     /** Makes sure the loading holder exists before a status is shown. */
-    public void n() {
+    public void ensureLoadingHolder() {
         initRefreshCallback();
     }
 

@@ -9,49 +9,50 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Stand-in for the base fragment of an unidentifiable base library, written from its callers:
- * inflates J(), then runs b(view), E(), G() and F(). Subclasses create the loading holder b0 in H().
+ * inflates getLayoutId(), then runs initView(view), initAdapter(), bindListeners() and loadData().
+ * Subclasses create loadingHolder in initRefreshCallback().
  */
 public abstract class c_2 extends Fragment {
 
-    public g.j.a.h.a.c_2 b0;
+    public g.j.a.h.a.c_2 loadingHolder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(J(), container, false);
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        b(view);
-        E();
-        G();
-        F();
+        initView(view);
+        initAdapter();
+        bindListeners();
+        loadData();
     }
 
-    public abstract int J();
+    public abstract int getLayoutId();
 
     /** Finds the views. */
-    public void b(View view) {
+    public void initView(View view) {
     }
 
     /** Sets up the adapters. */
-    public void E() {
+    public void initAdapter() {
     }
 
     /** Loads the data. */
-    public void F() {
+    public void loadData() {
     }
 
     /** Binds the listeners. */
-    public void G() {
+    public void bindListeners() {
     }
 
-    /** Creates the loading holder b0. */
-    public void H() {
+    /** Creates loadingHolder. */
+    public void initRefreshCallback() {
     }
 
     /** Retry hook. */
-    public void I() {
+    public void onRetry() {
     }
 }

@@ -24,7 +24,7 @@ public abstract class BaseActivity<T> extends g.j.a.a {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
-        n();
+        ensureLoadingHolder();
         loadingHolder.a(3);
     }
 
@@ -33,17 +33,17 @@ public abstract class BaseActivity<T> extends g.j.a.a {
      * with retry (showFailedState), 4 empty (showEmptyState).
      */
     public void showContentState() {
-        n();
+        ensureLoadingHolder();
         loadingHolder.a(2);
     }
 
     public void showLoadingState() {
-        n();
+        ensureLoadingHolder();
         loadingHolder.a(1);
     }
 
     public void showEmptyState() {
-        n();
+        ensureLoadingHolder();
         loadingHolder.a(4);
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseActivity<T> extends g.j.a.a {
     }
 
     @Override
-    public void m() {
+    public void initBackButton() {
         ImageView mBack = (ImageView) findViewById(R.id.ivBack);
         if (mBack != null && !isFinishing()) {
             mBack.setOnClickListener(v -> finish());

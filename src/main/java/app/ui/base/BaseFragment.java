@@ -17,23 +17,23 @@ public abstract class BaseFragment<T> extends g.j.a.c_2 {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
-        H();
-        b0.a(3);
+        initRefreshCallback();
+        loadingHolder.a(3);
     }
 
     public void showContentState() {
-        H();
-        b0.a(2);
+        initRefreshCallback();
+        loadingHolder.a(2);
     }
 
     public void showLoadingState() {
-        H();
-        b0.a(1);
+        initRefreshCallback();
+        loadingHolder.a(1);
     }
 
     public void showEmptyState() {
-        H();
-        b0.a(4);
+        initRefreshCallback();
+        loadingHolder.a(4);
     }
 
     @Override

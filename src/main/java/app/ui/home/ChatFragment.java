@@ -36,7 +36,7 @@ public class ChatFragment extends BaseFragment {
     public ChatsRequest request = new ChatsRequest();
 
     @Override
-    public void F() {
+    public void loadData() {
         // 0 when the "id" argument is absent.
         categoryId = getArguments().getInt("id", 0);
         showLoadingState();
@@ -44,15 +44,15 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Override
-    public void H() {
+    public void initRefreshCallback() {
         // The holder is created once. Its retry shows loading and reloads the current page.
-        if (b0 == null) {
+        if (loadingHolder == null) {
             a.c_2 holder = a.a().a(refreshLayout);
             holder.c = () -> {
                 showLoadingState();
                 loadChats();
             };
-            b0 = holder;
+            loadingHolder = holder;
         }
     }
 
@@ -121,25 +121,25 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Override
-    public int J() {
+    public int getLayoutId() {
         return R.layout.fragment_chat;
     }
 
     @Override
-    public void b(View view) {
+    public void initView(View view) {
         refreshLayout = view.findViewById(R.id.refreshLayout);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override
-    public void E() {
+    public void initAdapter() {
         adapter = new ChatsAdapter(getContext());
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void G() {
+    public void bindListeners() {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -157,7 +157,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Override
-    public void I() {
+    public void onRetry() {
         showLoadingState();
         loadChats();
     }

@@ -33,15 +33,15 @@ public class ChatPageFragment extends BaseFragment {
     public FacePagerAdapter sceneAdapter;
 
     @Override
-    public void H() {
-        if (b0 == null) {
+    public void initRefreshCallback() {
+        if (loadingHolder == null) {
             // The state holder wraps the ViewPager. Its retry reloads the scenes.
             a.c_2 holder = a.a().a(viewPager);
             holder.c = () -> {
                 showLoadingState();
                 loadScenes();
             };
-            b0 = holder;
+            loadingHolder = holder;
         }
     }
 
@@ -86,31 +86,31 @@ public class ChatPageFragment extends BaseFragment {
 
 
     @Override
-    public int J() {
+    public int getLayoutId() {
         return R.layout.fragment_chat_page;
     }
 
     @Override
-    public void b(View view) {
+    public void initView(View view) {
         tabLayout = view.findViewById(R.id.tabLayout);
         viewPager = view.findViewById(R.id.viewPager);
     }
 
     @Override
-    public void E() {
+    public void initAdapter() {
     }
 
     @Override
-    public void F() {
+    public void loadData() {
         loadScenes();
     }
 
     @Override
-    public void G() {
+    public void bindListeners() {
     }
 
     @Override
-    public void I() {
+    public void onRetry() {
         showLoadingState();
         loadScenes();
     }

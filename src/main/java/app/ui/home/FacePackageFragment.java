@@ -49,7 +49,7 @@ public class FacePackageFragment extends BaseFragment {
     public FacePackageRequest request;
 
     @Override
-    public void E() {
+    public void initAdapter() {
         adapter = new HomeAdapter(getActivity());
         adapter.makeFaceListener = new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class FacePackageFragment extends BaseFragment {
     }
 
     @Override
-    public void F() {
+    public void loadData() {
         // May be empty on first run. A userId returned by the server is stored after the first
         // page loads.
         String pref = PrefsDisplayUtils.getPref(MyApplication.appContext, "userId");
@@ -107,7 +107,7 @@ public class FacePackageFragment extends BaseFragment {
     }
 
     @Override
-    public void G() {
+    public void bindListeners() {
         // A click sets the view clickable again after setClickable(false). Focus stays off, so no
         // keyboard opens here.
         searchEdit.setOnClickListener(view ->
@@ -129,8 +129,8 @@ public class FacePackageFragment extends BaseFragment {
     }
 
     @Override
-    public void H() {
-        if (b0 == null) {
+    public void initRefreshCallback() {
+        if (loadingHolder == null) {
             g.j.a.h.a.c_2 holder = g.j.a.h.a.a().a(refreshLayout);
             // Retry shows loading and loads again the header, if it never arrived, and the current page.
             holder.c = () -> {
@@ -140,7 +140,7 @@ public class FacePackageFragment extends BaseFragment {
                 }
                 loadFacePackages();
             };
-            b0 = holder;
+            loadingHolder = holder;
         }
     }
 
@@ -216,12 +216,12 @@ public class FacePackageFragment extends BaseFragment {
     }
 
     @Override
-    public int J() {
+    public int getLayoutId() {
         return R.layout.fragment_face_package;
     }
 
     @Override
-    public void b(View view) {
+    public void initView(View view) {
         searchEdit = view.findViewById(R.id.cEtSearch);
         // Focus is disabled so tapping the field does not open a keyboard.
         searchEdit.setClickable(false);

@@ -11,7 +11,7 @@ import app.ui.base.BaseFragment;
 public class SettingsFragment extends BaseFragment {
     
     @Override
-    public void G() {
+    public void bindListeners() {
         // Route paths must match destinations registered with ARouter. An unregistered path opens
         // nothing.
         getView().findViewById(R.id.btnCollection).setOnClickListener(view ->
@@ -26,12 +26,12 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public int J() {
+    public int getLayoutId() {
         return R.layout.fragment_set;
     }
 
     @Override
-    public void b(View view) {
+    public void initView(View view) {
         // The shared title bar's back icon is hidden on this screen.
         view.findViewById(R.id.ivBack).setVisibility(View.GONE);
         TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);

@@ -138,7 +138,7 @@ public class MainActivityTest {
         stub.server = null;
         MainActivity activity = launch();
         FacePackageFragment home = (FacePackageFragment) activity.pagerAdapter.fragments.get(0);
-        GlobalLoadingView status = failed(() -> home.b0);
+        GlobalLoadingView status = failed(() -> home.loadingHolder);
 
         stub.server = StubApiServer.start(StubApiServer.configuredPort());
         status.performClick();
@@ -227,7 +227,7 @@ public class MainActivityTest {
         stub.server = null;
         MainActivity activity = launch();
         ChatPageFragment page = (ChatPageFragment) activity.pagerAdapter.fragments.get(1);
-        GlobalLoadingView status = failed(() -> page.b0);
+        GlobalLoadingView status = failed(() -> page.loadingHolder);
 
         stub.server = StubApiServer.start(StubApiServer.configuredPort());
         status.performClick();
