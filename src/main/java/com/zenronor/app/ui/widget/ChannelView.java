@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenronor.app.R;
-import com.zenronor.app.Styleable;
 
 public class ChannelView extends LinearLayout {
 
@@ -29,10 +28,9 @@ public class ChannelView extends LinearLayout {
 
     public ChannelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.ChannelView);
-        // index 1 holds the title, index 0 the show-more flag
-        this.title = array.getString(1);
-        this.showMore = array.getBoolean(0, false);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ChannelView);
+        this.title = array.getString(R.styleable.ChannelView_channelTitle);
+        this.showMore = array.getBoolean(R.styleable.ChannelView_channelShowMore, false);
         // The TypedArray is recycled as soon as both values are read, before any view work.
         array.recycle();
 
