@@ -3,33 +3,32 @@ package app.model;
 import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * Labelled index range; getTabSelectedIcon() returns startIndex, getTabTitle() returns label and
- * getTabUnselectedIcon() returns endIndex.
+ * A tab of the main screen: its title and the icons it shows selected and unselected.
  */
 public class ItemInfo implements CustomTabEntity {
 
-    public String label;
-    public int startIndex;
-    public int endIndex;
+    public String title;
+    public int selectedIcon;
+    public int unselectedIcon;
 
-    public ItemInfo(String label, int startIndex, int endIndex) {
-        this.label = label;
-        this.startIndex = startIndex;
-        this.endIndex = endIndex;
+    public ItemInfo(String title, int selectedIcon, int unselectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unselectedIcon = unselectedIcon;
     }
 
     @Override
     public int getTabSelectedIcon() {
-        return startIndex;
+        return selectedIcon;
     }
 
     @Override
     public String getTabTitle() {
-        return label;
+        return title;
     }
 
     @Override
     public int getTabUnselectedIcon() {
-        return endIndex;
+        return unselectedIcon;
     }
 }

@@ -63,7 +63,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
   public class MessageViewHolder extends ViewHolder {
     public final ImageView avatarView = itemView.findViewById(ViewIds.iv_head);
-    public final TextView nameView = itemView.findViewById(ViewIds.tv_content);
+    public final TextView contentView = itemView.findViewById(ViewIds.tv_content);
     public final TextView timeView = itemView.findViewById(ViewIds.tv_date_time);
 
     public MessageViewHolder(View itemView) {
@@ -76,7 +76,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * a drag.
      */
     public void bind(final RecyclerView.ViewHolder holder, final ChatMessage model) {
-      nameView.setText(model.content);
+      contentView.setText(model.content);
 
       // The time is hidden when it is empty, when the message says not to show it, or when parsing
       // fails, so a recycled row never keeps the last item's time.
@@ -190,11 +190,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // still shows the placeholder.
         File file = new File(leftHeadPath);
         RequestManager load = Glide.with(avatarView);
-        RequestBuilder<Drawable> preg = load.load(file);
-        preg.placeholder(DrawableIds.ic_wx_head_left).into(avatarView);
+        RequestBuilder<Drawable> request = load.load(file);
+        request.placeholder(DrawableIds.ic_wx_head_left).into(avatarView);
       } catch (Exception e) {
-        RequestBuilder<Drawable> preg = Glide.with(avatarView).load("");
-        preg.placeholder(DrawableIds.ic_wx_head_left).into(avatarView);
+        RequestBuilder<Drawable> request = Glide.with(avatarView).load("");
+        request.placeholder(DrawableIds.ic_wx_head_left).into(avatarView);
       }
     }
   }
@@ -212,8 +212,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       // rightHeadPath is shared by every right row. The placeholder shows until the file loads.
       File file = new File(rightHeadPath);
       RequestManager load = Glide.with(avatarView);
-      RequestBuilder<Drawable> preg = load.load(file);
-      preg.placeholder(DrawableIds.ic_wx_head_right).into(avatarView);
+      RequestBuilder<Drawable> request = load.load(file);
+      request.placeholder(DrawableIds.ic_wx_head_right).into(avatarView);
     }
   }
 

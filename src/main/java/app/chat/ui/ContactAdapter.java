@@ -63,8 +63,8 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     ContactViewHolder holder = (ContactViewHolder) viewHolder;
     // The placeholder shows while the avatar loads or when yourHead cannot be loaded.
-    RequestBuilder<Drawable> preg = Glide.with(holder.avatarView).load(item.yourHead);
-    preg.placeholder(DrawableIds.ic_wx_head_left).into(holder.avatarView);
+    RequestBuilder<Drawable> request = Glide.with(holder.avatarView).load(item.yourHead);
+    request.placeholder(DrawableIds.ic_wx_head_left).into(holder.avatarView);
     // A null or empty name or message falls back to fixed text, so a row is never blank.
     holder.nameView.setText(TextUtils.isEmpty(item.nickname) ? "未填写昵称" : item.nickname);
     holder.messageView.setText(TextUtils.isEmpty(item.message) ? "未填写内容" : item.message);

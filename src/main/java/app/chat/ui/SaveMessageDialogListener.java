@@ -21,7 +21,7 @@ public class SaveMessageDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String inputContent = spoofActivity.messageEdit.getText().toString();
-        String inputLocation = spoofActivity.timeEdit.getText().toString();
+        String inputTime = spoofActivity.timeEdit.getText().toString();
 
         // -1 means add a new message. Any other value is an index into messages that is edited in
         // place.
@@ -29,13 +29,13 @@ public class SaveMessageDialogListener implements DialogInterface.OnClickListene
             // 新消息：左侧为0，右侧为1
             ChatSpoofActivity.sendMessage(spoofActivity, inputContent,
                     spoofActivity.locationGroup.getCheckedRadioButtonId() == ViewIds.rbtn_chat_left ? 0 : 1,
-                    inputLocation);
+                    inputTime);
         } else {
             // 修改已有的消息
             ChatMessage message = spoofActivity.messages.get(spoofActivity.pendingIndex);
 
             message.content = inputContent;
-            message.dateTime = inputLocation;
+            message.dateTime = inputTime;
 
             // The left radio button maps to side 0. Anything else maps to side 1.
             if (spoofActivity.locationGroup.getCheckedRadioButtonId() == ViewIds.rbtn_chat_left) {

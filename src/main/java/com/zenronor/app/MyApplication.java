@@ -36,7 +36,7 @@ public class MyApplication extends BaseApp {
     MultiDex.install(this);
   }
 
-  public final void initWebViewSuffix() {
+  public final void initOaid() {
     // Does nothing below API 28 (Android P) or when an OAID is already stored. Otherwise it starts
     // OaidHelper with an empty callback.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
@@ -53,7 +53,7 @@ public class MyApplication extends BaseApp {
   @Override
   public void onCreate() {
     super.onCreate();
-    // Must be set before initWebViewSuffix at the end of onCreate, because that method reads
+    // Must be set before initOaid at the end of onCreate, because that method reads
     // appContext.
     appContext = this;
     d_2 manager = d_2.a();
@@ -66,7 +66,7 @@ public class MyApplication extends BaseApp {
     g.j.a.h.a.a(new LoadingStub());
     UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
     MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
-    initWebViewSuffix();
+    initOaid();
   }
 
   @Override

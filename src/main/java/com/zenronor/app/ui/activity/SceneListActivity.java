@@ -78,12 +78,12 @@ public class SceneListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 request.setFirst();
-                loadScenes();
+                loadChats();
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                loadScenes();
+                loadChats();
             }
         });
     }
@@ -109,7 +109,7 @@ public class SceneListActivity extends BaseActivity {
     public void loadData() {
         showLoadingState();
 
-        loadScenes();
+        loadChats();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SceneListActivity extends BaseActivity {
         // currently points at.
         showLoadingState();
 
-        loadScenes();
+        loadChats();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SceneListActivity extends BaseActivity {
                 public void run() {
                     showLoadingState();
 
-                    loadScenes();
+                    loadChats();
                 }
             };
             loadingHolder = holder;
@@ -140,7 +140,7 @@ public class SceneListActivity extends BaseActivity {
     }
 
     @SuppressLint("AutoDispose")
-    public final void loadScenes() {
+    public final void loadChats() {
         // The category id is set on every load, so each page request carries sceneId.
         request.setCid(sceneId);
 

@@ -195,12 +195,12 @@ public class ChatSpoofActivity extends AppCompatActivity {
             MessageListHelper.addPlaceholder("点击消息",0,messages);
             MessageListHelper.addPlaceholder("如何交换位置？",1,messages);
             MessageListHelper.addPlaceholder("长按拖拽",0,messages);
-            ChatMessage messageVv = new ChatMessage("如何修改昵称，消息数量？",1,"2019-9-12 23:33:33",true);
-            messages.add(messageVv);
+            ChatMessage nicknameHelp = new ChatMessage("如何修改昵称，消息数量？",1,"2019-9-12 23:33:33",true);
+            messages.add(nicknameHelp);
             MessageListHelper.addPlaceholder("点击昵称",0,messages);
             MessageListHelper.addPlaceholder("如何修改头像？",1,messages);
-            ChatMessage messageVvv = new ChatMessage("点击左边或右边的任意位置头像进行替换",0,"2021-5-14 23:33:33", true);
-            messages.add(messageVvv);
+            ChatMessage avatarHelp = new ChatMessage("点击左边或右边的任意位置头像进行替换",0,"2021-5-14 23:33:33", true);
+            messages.add(avatarHelp);
             MessageListHelper.addPlaceholder("那可真棒啊",1,messages);
             MessageListHelper.addPlaceholder("但是有啥用",1,messages);
             MessageListHelper.addPlaceholder("没啥用...哈哈...",0,messages);
@@ -366,7 +366,7 @@ public class ChatSpoofActivity extends AppCompatActivity {
            activity.adapter.notifyDataSetChanged();
     }
     
-    public static void sendMessage(ChatSpoofActivity activity, String text, int avatar, String time){
+    public static void sendMessage(ChatSpoofActivity activity, String text, int location, String time){
         if (TextUtils.isEmpty(text)) {
             Toast.makeText(activity, "消息为空", Toast.LENGTH_SHORT).show();
         } else {
@@ -387,7 +387,7 @@ public class ChatSpoofActivity extends AppCompatActivity {
             
             ChatMessage msg = new ChatMessage();
             msg.content = text;
-            msg.location = avatar;
+            msg.location = location;
             msg.dateTime = msgTime;
             msg.showDateTime = showTime;
             msg.wxChatListId = String.valueOf(activity.chatId);
