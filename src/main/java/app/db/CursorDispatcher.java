@@ -36,7 +36,7 @@ public class CursorDispatcher {
             throw new NullPointerException();
         }
         FacePackageCollection item = new FacePackageCollection();
-        item.packageId = cursor.getString(cursor.getColumnIndex("id"));
+        item.url = cursor.getString(cursor.getColumnIndex("id"));
         item.updateTime = cursor.getInt(cursor.getColumnIndex("update_time"));
         rows.add(item);
     }

@@ -83,15 +83,14 @@ public class DbManager {
                         if (cursor != null) {
                             cursor.close();
                         }
-                        // onEmpty follows every query, with or without rows and also on failure,
-                        // so it acts as the completion signal.
-                        callback.onEmpty();
+                        // onComplete follows every query, with or without rows and also on failure.
+                        callback.onComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (cursor != null) {
                             cursor.close();
                         }
-                        callback.onEmpty();
+                        callback.onComplete();
                     }
                 } finally {
                     if (helper != null) {

@@ -29,9 +29,9 @@ public class ItemListCollector implements CursorCallback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onComplete() {
         Handler handler = dispatcher.handler;
-        // onEmpty is the completion signal, so an empty list is delivered too. A missing handler
+        // onComplete follows every query, so an empty list is delivered too. A missing handler
         // or listener drops the result.
         if (handler != null && listener != null) {
             handler.post(new Runnable() {

@@ -29,7 +29,7 @@ public class ObjectListCollector implements CursorCallback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onComplete() {
         Handler handler = dispatcher.handler;
         // Delivery happens even for zero rows, with an empty list. Without a handler or listener,
         // the rows are collected but never delivered.

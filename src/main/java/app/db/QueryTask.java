@@ -6,7 +6,7 @@ import app.cache.callback.CursorCallback;
 import app.cache.db.FacePackageDbHelper;
 
 /**
- * Queries all columns and streams each row to callback, then always calls onEmpty, also after an
+ * Queries all columns and streams each row to callback, then always calls onComplete, also after an
  * error.
  */
 public class QueryTask implements Runnable {
@@ -47,10 +47,10 @@ public class QueryTask implements Runnable {
                 }
                 // This runs after rows as well, so it signals completion rather than an empty
                 // result.
-                callback.onEmpty();
+                callback.onComplete();
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.onEmpty();
+                callback.onComplete();
             }
         } finally {
             // The reference is released even when the query fails.

@@ -39,7 +39,7 @@ public class UrlListCollector implements CursorCallback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onComplete() {
         Handler handler = holder.handler;
         // This runs after rows too, so an empty list is delivered when nothing matched. A missing
         // handler or listener drops it.

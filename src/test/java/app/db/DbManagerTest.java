@@ -35,7 +35,7 @@ public class DbManagerTest {
                 new ObjectListCollector(CursorDispatcher.getInstance(), rows, list -> done[0] = true));
         until(() -> done[0]);
         assertEquals(5, rows.size());
-        assertEquals("id11", ((FacePackageCollection) rows.get(0)).packageId);
+        assertEquals("id11", ((FacePackageCollection) rows.get(0)).url);
         assertEquals(0, OpenHelperManager.referenceCount);
     }
 

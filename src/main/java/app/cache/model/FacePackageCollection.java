@@ -4,6 +4,6 @@ package app.cache.model;
  * A row of chat_face_package_collection: the collected image and when it was collected.
  */
 public class FacePackageCollection {
-    public String packageId;
+    public String url;
     public int updateTime;
 }

@@ -81,9 +81,7 @@ public class FaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			int column = i % 2;
 			lp.setMargins(0, 0,0, PrefsDisplayUtils.dpToPx(10));
 			this.itemLayout.setLayoutParams(lp);
-			String packageId = item.packageId;
-			// packageId is used as the image source here.
-			Glide.with(this.imageView).load(packageId).into(imageView);
+			Glide.with(this.imageView).load(item.url).into(imageView);
 			this.itemLayout.setOnClickListener(new FaceItemClickListener(this, item));
 		}
 	}

@@ -21,9 +21,9 @@ public class FaceItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ArrayList<String> urls = new ArrayList<>();
-		// The same packageId the cell loads its image from. The viewer starts at index 0 of this
+		// The same url the cell loads its image from. The viewer starts at index 0 of this
 		// single-entry list.
-		urls.add(item.packageId);
+		urls.add(item.url);
 		holder.adapter.helper.loadImages(urls, 0);
 		holder.adapter.helper.show();
 	}

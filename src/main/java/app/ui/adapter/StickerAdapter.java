@@ -81,10 +81,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			int column = i % 2;
 			lp.setMargins(0, 0,0, PrefsDisplayUtils.dpToPx(10));
 			this.itemLayout.setLayoutParams(lp);
-			// Despite the name, this holds the footprint's url, which is also what the click
-			// listener opens.
-			String packageId = item.url;
-			Glide.with(this.imageView).load(packageId).into(imageView);
+			Glide.with(this.imageView).load(item.url).into(imageView);
 			this.itemLayout.setOnClickListener(new StickerClickListener(this, item));
 		}
 	}

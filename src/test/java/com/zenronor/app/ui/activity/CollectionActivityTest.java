@@ -78,8 +78,8 @@ public class CollectionActivityTest {
         insert("chat_face_package_collection", "file:///c.png", null, 200);
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         until(() -> activity.adapter.getItemCount() == 3);
-        assertEquals("file:///b.png", ((FacePackageCollection) activity.adapter.items.get(0)).packageId);
-        assertEquals("file:///a.png", ((FacePackageCollection) activity.adapter.items.get(2)).packageId);
+        assertEquals("file:///b.png", ((FacePackageCollection) activity.adapter.items.get(0)).url);
+        assertEquals("file:///a.png", ((FacePackageCollection) activity.adapter.items.get(2)).url);
         assertEquals(2, ((GridLayoutManager) activity.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(View.GONE, statusView(activity).getVisibility());
 
@@ -110,7 +110,7 @@ public class CollectionActivityTest {
         viewer.collectButton.performClick();
         listener.onRefresh(activity.refreshLayout);
         until(() -> activity.adapter.getItemCount() == 10);
-        assertEquals("file:///10.png", ((FacePackageCollection) activity.adapter.items.get(0)).packageId);
+        assertEquals("file:///10.png", ((FacePackageCollection) activity.adapter.items.get(0)).url);
     }
 
     @Test
