@@ -2,10 +2,8 @@ package app.gallery;
 
 import com.yanzhenjie.permission.Action;
 
-import java.util.List;
-
 /**
- * Shared stateless callback that casts its argument to List and does nothing more.
+ * Shared stateless callback that does nothing.
  */
 public final class ListResultNotifier implements Action {
 
@@ -15,8 +13,5 @@ public final class ListResultNotifier implements Action {
 
     @Override
     public final void onAction(Object data) {
-
-        List it = (List) data;
-
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -161,7 +160,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_face_package, parent, false));
 			this.adapter = HomeAdapter.this;
 			this.itemLayout = itemView.findViewById(R.id.ll_item);
-			TextView faceTypeTextView = itemView.findViewById(R.id.tv_face_type);
 			this.imageView = itemView.findViewById(R.id.iv_face_package);
 		}
 
@@ -169,10 +167,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			// Copies the current params so that fields not set below are kept.
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.itemLayout.getLayoutParams());
 			int screenWidth = PrefsDisplayUtils.screenWidth;
-			int height;
 			// Square cell, half the screen width on each side. For example, 1080 gives 540 by 540.
-			lp.height = lp.width = height = screenWidth / 2;
-			int column = i % 2;
+			lp.height = lp.width = screenWidth / 2;
 			lp.setMargins(0, 0,0, PrefsDisplayUtils.dpToPx(10));
 			this.itemLayout.setLayoutParams(lp);
 			Glide.with(this.imageView).load(item.getUrl()).into(imageView);

@@ -58,7 +58,5 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public void setPrimaryItem(ViewGroup container, int position, Object object) {
 		super.setPrimaryItem(container, position, object);
-
-		Fragment fragment = (Fragment)object;
 	}
 }

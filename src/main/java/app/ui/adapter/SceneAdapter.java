@@ -42,8 +42,7 @@ public class SceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		SceneAdapter.SceneViewHolder viewHolder = (SceneViewHolder)holder;
-		SceneBean obj = scenes.get(position);
-		SceneBean scene = obj;
+		SceneBean scene = scenes.get(position);
 		viewHolder.bind(scene, position);
 	}
 

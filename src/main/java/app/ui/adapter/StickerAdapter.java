@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +33,8 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	@Override
 	public int getItemViewType(int position) {
-		Object obj = items.get(position);
 		// Only one view type exists, so every position gets a PreviewViewHolder.
-		int type = 1;
-		return type;
+		return 1;
 	}
 
 	@Override
@@ -67,7 +64,6 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_face_package, parent, false));
 			this.adapter = StickerAdapter.this;
 			this.itemLayout = itemView.findViewById(R.id.ll_item);
-			TextView faceTypeTextView = itemView.findViewById(R.id.tv_face_type);
 			this.imageView = itemView.findViewById(R.id.iv_face_package);
 		}
 
@@ -75,10 +71,8 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// Copies the current params so that fields not set below are kept.
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.itemLayout.getLayoutParams());
 			int screenWidth = PrefsDisplayUtils.screenWidth;
-			int height;
 			// Square cell, half the screen width on each side. For example, 1080 gives 540 by 540.
-			lp.height = lp.width = height = screenWidth / 2;
-			int column = i % 2;
+			lp.height = lp.width = screenWidth / 2;
 			lp.setMargins(0, 0,0, PrefsDisplayUtils.dpToPx(10));
 			this.itemLayout.setLayoutParams(lp);
 			Glide.with(this.imageView).load(item.url).into(imageView);
