@@ -57,7 +57,7 @@ public class GlobalLoadingView extends LinearLayout implements View.OnClickListe
                 // and that case falls back to the generic failure text.
                 try {
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
-                            .getSystemService("connectivity");
+                            .getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (connectivityManager != null) {
                         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                         networkAvailable = activeNetworkInfo != null && activeNetworkInfo.isConnected();

@@ -3,6 +3,7 @@ package app.chat.ui;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -140,15 +141,15 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // for use when the result comes back.
                 activity.avatarSide = activity.messages.get(position).location;
                 // storage access is asked for first, otherwise the gallery is opened
-                if (Build.VERSION.SDK_INT >= 23) {
-                  // 0 is PackageManager.PERMISSION_GRANTED. The permission request uses code 1 and
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                  // The permission request uses code 1 and
                   // the picker uses code 2, so result handling must use the same codes.
                   if (ContextCompat.checkSelfPermission(
                               activity, "android.permission.READ_EXTERNAL_STORAGE")
-                          != 0
+                          != PackageManager.PERMISSION_GRANTED
                       && ContextCompat.checkSelfPermission(
                               activity, "android.permission.WRITE_EXTERNAL_STORAGE")
-                          != 0) {
+                          != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(
                         activity,
                         new String[] {
@@ -157,7 +158,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         },
                         1);
                   } else {
-                    Intent intent = new Intent("android.intent.action.PICK", null);
+                    Intent intent = new Intent(Intent.ACTION_PICK, null);
                     intent.setDataAndType(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     activity.startActivityForResult(intent, 2);
@@ -165,7 +166,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                   // Before API 23, permissions are granted at install, so the picker opens
                   // directly.
-                  Intent intent = new Intent("android.intent.action.PICK", null);
+                  Intent intent = new Intent(Intent.ACTION_PICK, null);
                   intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                   activity.startActivityForResult(intent, 2);
                 }

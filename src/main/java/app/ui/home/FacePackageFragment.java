@@ -2,6 +2,7 @@ package app.ui.home;
 
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -57,11 +58,11 @@ public class FacePackageFragment extends BaseFragment {
                 // The host must be MainActivity, or this cast fails.
                 MainActivity activity = (MainActivity) getActivity();
                 // Storage permissions are requested before continuing on Android 6.0+
-                if (Build.VERSION.SDK_INT >= 23) {
-                    // A request is made only when neither storage permission is granted (0 means
-                    // granted). With either one granted, openPictureChooser() runs directly. Request code 1.
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                            && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    // A request is made only when neither storage permission is granted. With
+                    // either one granted, openPictureChooser() runs directly. Request code 1.
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity,
                                 new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                         "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);

@@ -8,7 +8,7 @@ import androidx.multidex.MultiDex;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenronor.app.oaid.OaidHelper;
-import app.loading.LoadingStub;
+import app.loading.GlobalLoadingAdapter;
 import app.imageedit.util.DeviceIdHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -63,7 +63,7 @@ public class MyApplication extends BaseApp {
     PrefsDisplayUtils.initDisplayMetrics(this);
     ARouter.init(this);
     g.j.a.h.a.a(false);
-    g.j.a.h.a.a(new LoadingStub());
+    g.j.a.h.a.a(new GlobalLoadingAdapter());
     UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
     MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
     initOaid();

@@ -32,7 +32,7 @@ public class HistoryView extends LinearLayout {
     public String searchKey = "SearchKeyword";
 
     public String category;
-    public String keyword;
+    public String title;
 
     public List<String> history = new ArrayList<>();
 
@@ -51,12 +51,12 @@ public class HistoryView extends LinearLayout {
     /**
      * Call this after inflation, because titleView and clearButton are bound in onFinishInflate.
      */
-    public void setup(String keyword, String category, boolean isHide, OnKeywordSelectListener listener) {
-        this.keyword = keyword;
+    public void setup(String title, String category, boolean isHide, OnKeywordSelectListener listener) {
+        this.title = title;
         this.category = category;
         this.listener = listener;
 
-        titleView.setText(this.keyword);
+        titleView.setText(this.title);
 
         if (!TextUtils.isEmpty(this.category)) {
             // Each category gets its own stored list; for example, category "news" uses the key
@@ -73,7 +73,7 @@ public class HistoryView extends LinearLayout {
                 SPUtil.put(BaseApp.context, searchKey, "");
                 history.clear();
                 loadHistory();
-                Toaster.show("清除" + this.keyword + "记录成功");
+                Toaster.show("清除" + this.title + "记录成功");
             });
         } else {
             // When hidden, history is never loaded and the clear button gets no listener.
@@ -140,7 +140,7 @@ public class HistoryView extends LinearLayout {
 
     public void loadHistory() {
 
-        SharedPreferences sharedPreferences = BaseApp.context.getSharedPreferences("zenronor-sp", 0);
+        SharedPreferences sharedPreferences = BaseApp.context.getSharedPreferences("zenronor-sp", Context.MODE_PRIVATE);
         String history = sharedPreferences.getString(searchKey, "").toString();
 
         // A missing key and a cleared key both read as "", and both hide the view.

@@ -9,7 +9,7 @@ import g.j.a.h.a.c_2;
  * Gives the status layer a GlobalLoadingView, reused for each status, that retries through the
  * holder's retry action.
  */
-public class LoadingStub implements b {
+public class GlobalLoadingAdapter implements b {
     @Override
     public View a(c_2 holder, View convertView, int status) {
         GlobalLoadingView view = convertView instanceof GlobalLoadingView
