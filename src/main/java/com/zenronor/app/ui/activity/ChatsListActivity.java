@@ -17,7 +17,7 @@ import com.zenronor.app.bean.BasePageBean;
 import com.zenronor.app.bean.request.ChatsRequest;
 import app.net.ApiClient;
 import app.net.SchedulerTransformer;
-import app.text.StringWrapper;
+import app.text.SearchEvent;
 import app.ui.adapter.ChatsAdapter;
 import app.ui.base.BaseActivity;
 import com.zenronor.app.ui.widget.ClearEditText;
@@ -76,7 +76,7 @@ public class ChatsListActivity extends BaseActivity {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onSearchEvent(StringWrapper event) {
+  public void onSearchEvent(SearchEvent event) {
     // keyword takes the event value even when it is empty, so the next load drops the filter. The
     // text box only changes for a non-empty value.
     if (!TextUtils.isEmpty(keyword = event.value)) {
@@ -189,7 +189,7 @@ public class ChatsListActivity extends BaseActivity {
       }
     });
     // Passes isChatsToSearch so SearchActivity can tell this caller apart. The result comes back
-    // as a StringWrapper event.
+    // as a SearchEvent.
     searchEdit.setOnClickListener(view -> ARouter.getInstance().build("/activity/SearchActivity")
       .withString("keyword", keyword).withBoolean("isChatsToSearch", true).navigation());
     cancelView.setOnClickListener(v -> finish());

@@ -18,7 +18,7 @@ import com.zenronor.app.bean.FacePackageBean;
 import com.zenronor.app.bean.request.FacePackageRequest;
 import app.net.ApiClient;
 import app.net.SchedulerTransformer;
-import app.text.StringWrapper;
+import app.text.SearchEvent;
 import app.ui.adapter.HomeAdapter;
 import app.ui.base.BaseActivity;
 import com.zenronor.app.ui.widget.ClearEditText;
@@ -77,7 +77,7 @@ public class FacePackageActivity extends BaseActivity {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onSearchEvent(StringWrapper event) {
+  public void onSearchEvent(SearchEvent event) {
     // An empty event value still clears keyword for the next load, while the text box keeps its
     // old text.
     if (!TextUtils.isEmpty(keyword = event.value)) {

@@ -135,35 +135,35 @@ public class MainActivity extends BaseActivity {
                     // The edited image goes into a "xinlanedit" folder under the public Pictures
                     // directory. If that folder cannot be created, or Pictures is null, the root
                     // of external storage is used instead.
-                    File outputDir2 = Environment
+                    File outputDir = Environment
                             .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                    if (outputDir2 != null) {
-                        final File outputFile2 =
-                                new File(outputDir2, "xinlanedit");
-                        outputDir2 = outputFile2;
-                        if (!outputFile2.exists()) {
-                            if (outputFile2.isFile()) {
-                                outputFile2.delete();
+                    if (outputDir != null) {
+                        final File editDir =
+                                new File(outputDir, "xinlanedit");
+                        outputDir = editDir;
+                        if (!editDir.exists()) {
+                            if (editDir.isFile()) {
+                                editDir.delete();
                             }
-                            if (!outputFile2.mkdirs()) {
-                                outputDir2 = Environment
+                            if (!editDir.mkdirs()) {
+                                outputDir = Environment
                                         .getExternalStorageDirectory();
                             }
                         }
                     } else {
-                        outputDir2 = Environment.getExternalStorageDirectory();
+                        outputDir = Environment.getExternalStorageDirectory();
                     }
 
-                    File outputDir3 = null;
+                    File outputFile = null;
                     // The target file is built only when the chosen directory exists.
-                    if (outputDir2 != null && outputDir2.exists()) {
-                        outputDir3 = new File(outputDir2, newFileName);
+                    if (outputDir != null && outputDir.exists()) {
+                        outputFile = new File(outputDir, newFileName);
                     }
                     // Source and target paths go to the editor, which is started with request code
                     // 9. Without a directory there is nowhere to write, so it is not started.
-                    if (outputDir3 != null) {
+                    if (outputFile != null) {
                         EditImageActivity.start(MainActivity.this,
-                                imagePath, outputDir3.getAbsolutePath(),
+                                imagePath, outputFile.getAbsolutePath(),
                                 9);
                     }
                     break;

@@ -25,7 +25,7 @@ import app.ui.base.BaseActivity;
 
 import app.net.ApiClient;
 import app.net.SchedulerTransformer;
-import app.text.StringWrapper;
+import app.text.SearchEvent;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -181,7 +181,7 @@ public class SearchActivity extends BaseActivity {
      * leaves the edit text unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSearchEvent(StringWrapper word) {
+    public void onSearchEvent(SearchEvent word) {
         keyword = word.value;
         if (!TextUtils.isEmpty(keyword)) {
             searchEdit.setText(keyword);

@@ -23,7 +23,7 @@ import app.ui.base.BaseActivity;
 
 import app.net.ApiClient;
 import app.net.SchedulerTransformer;
-import app.text.StringWrapper;
+import app.text.SearchEvent;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -154,7 +154,7 @@ public class SearchFacePackageActivity extends BaseActivity {
      * keyword is always overwritten. The edit text changes only when the value is not empty.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSearchEvent(StringWrapper word) {
+    public void onSearchEvent(SearchEvent word) {
         keyword = word.value;
         if (!TextUtils.isEmpty(keyword)) {
             searchEdit.setText(keyword);
@@ -163,7 +163,7 @@ public class SearchFacePackageActivity extends BaseActivity {
 
     /**
      * The order is: navigate, record history, close this screen when it was opened from chat
-     * search, then post the term. Every StringWrapper subscriber gets it, SearchActivity included.
+     * search, then post the term. Every SearchEvent subscriber gets it, SearchActivity included.
      */
     public static void doSearch(SearchFacePackageActivity s, String keyword1) {
         ARouter.getInstance()
@@ -174,7 +174,7 @@ public class SearchFacePackageActivity extends BaseActivity {
         if (s.isChatsToSearch) {
             s.finish();
         }
-        EventBus.getDefault().post(new StringWrapper(keyword1));
+        EventBus.getDefault().post(new SearchEvent(keyword1));
     }
 
     /**

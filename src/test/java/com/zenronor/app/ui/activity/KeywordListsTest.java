@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 
 import app.loading.GlobalLoadingView;
-import app.text.StringWrapper;
+import app.text.SearchEvent;
 import app.net.StubServerRule;
 import stubserver.StubApiServer;
 
@@ -76,7 +76,7 @@ public class KeywordListsTest {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("晚安", search.getStringExtra("keyword"));
 
-        EventBus.getDefault().post(new StringWrapper("幽默"));
+        EventBus.getDefault().post(new SearchEvent("幽默"));
         assertEquals("幽默", night.searchEdit.getText().toString());
         until(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

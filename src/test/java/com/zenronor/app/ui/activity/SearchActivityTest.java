@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.text.StringWrapper;
+import app.text.SearchEvent;
 import app.net.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,9 +102,9 @@ public class SearchActivityTest {
     public void thePassedKeywordFillsTheBoxAndASearchEventReplacesIt() {
         SearchActivity activity = open("晚安");
         assertEquals("晚安", activity.searchEdit.getText().toString());
-        EventBus.getDefault().post(new StringWrapper(""));
+        EventBus.getDefault().post(new SearchEvent(""));
         assertEquals("晚安", activity.searchEdit.getText().toString());
-        EventBus.getDefault().post(new StringWrapper("早安"));
+        EventBus.getDefault().post(new SearchEvent("早安"));
         assertEquals("早安", activity.searchEdit.getText().toString());
     }
 
@@ -112,7 +112,7 @@ public class SearchActivityTest {
         final List<String> values = new ArrayList<>();
 
         @Subscribe
-        public void onEvent(StringWrapper event) {
+        public void onEvent(SearchEvent event) {
             values.add(event.value);
         }
     }

@@ -3,10 +3,10 @@ package app.text;
 /**
  * The search event: the term searched for.
  */
-public class StringWrapper {
+public class SearchEvent {
     public final String value;
 
-    public StringWrapper(String value) {
+    public SearchEvent(String value) {
         this.value = value;
     }
 }
