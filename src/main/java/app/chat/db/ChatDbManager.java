@@ -119,7 +119,7 @@ public class ChatDbManager {
                         throw new NullPointerException();
                     }
                     db.beginTransaction();
-                    boolean b = true;
+                    boolean allReplaced = true;
                     for (int i = 0; i < values.size(); ++i) {
                         ContentValues contentValues = values.get(i);
                         // replace returns -1 on failure. The loop then stops, the transaction is
@@ -127,11 +127,11 @@ public class ChatDbManager {
                         // far, and onError is called.
                         long id = db.replace(table, null, contentValues);
                         if (id <= 0) {
-                            b = false;
+                            allReplaced = false;
                             break;
                         }
                     }
-                    if (b) {
+                    if (allReplaced) {
                         if (callback != null) {
                             // last_insert_rowid() is read inside the open transaction and narrowed
                             // to int. It is reported before the transaction is committed.
